@@ -1,0 +1,22 @@
+package com.belbero.ddzhaofang;
+
+/**
+ * Loads the next page of houses, then stops the list's loading state.
+ */
+class GoodHouseRefreshRunnable implements Runnable
+{
+    final GoodHouseActivity activity;
+
+    GoodHouseRefreshRunnable(GoodHouseActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        // Pre-increment advances the stored page first, so page 1 requests page 2.
+        GoodHouseActivity.loadPage(this.activity, ++this.activity.page);
+        this.activity.stopListView();
+    }
+}

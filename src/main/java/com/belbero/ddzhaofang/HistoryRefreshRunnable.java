@@ -1,0 +1,19 @@
+package com.belbero.ddzhaofang;
+
+class HistoryRefreshRunnable implements Runnable
+{
+    final HistoryHouseActivity activity;
+
+    HistoryRefreshRunnable(HistoryHouseActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void run()
+    {
+        // Page is incremented before the call, so page n requests n + 1 and the counter keeps the
+        // new value.
+        HistoryHouseActivity.loadPage(this.activity, ++this.activity.page);
+        this.activity.stopListView();
+    }
+}

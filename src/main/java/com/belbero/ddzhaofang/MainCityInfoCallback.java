@@ -1,0 +1,35 @@
+package com.belbero.ddzhaofang;
+
+import com.belbero.ddzhaofang.net.HttpCallback;
+import com.belbero.ddzhaofang.ui.LoadingDialog;
+
+import java.util.List;
+import java.util.Map;
+
+class MainCityInfoCallback extends HttpCallback
+{
+    final MainActivity activity;
+
+    MainCityInfoCallback(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(List list)
+    {
+        // Dismissed first so the dialog closes on both paths.
+        LoadingDialog.dismiss();
+        if (this.hasData(list))
+        {
+            // Only the first entry is read. A missing key passes null on to the setter.
+            Map map = (Map)list.get(0);
+            activity.setAreaData((String)map.get("area"));
+            activity.setProjectData((String)map.get("project"));
+            return;
+        } else
+        {
+            this.activity.showToast("获取失败");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.belbero.ddzhaofang;
+
+import android.view.View;
+
+class MainGoodHouseClickListener implements android.view.View.OnClickListener
+{
+    final MainActivity activity;
+
+    MainGoodHouseClickListener(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void onClick(View view)
+    {
+        // Passes the same string city id as the search screen, plus the current houseType.
+        GoodHouseActivity.start(this.activity.context, new StringBuilder(String.valueOf(this.activity.selectedCity.getCityId())).toString(), this.activity.houseType);
+    }
+}

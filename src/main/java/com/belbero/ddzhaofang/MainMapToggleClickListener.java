@@ -1,0 +1,22 @@
+package com.belbero.ddzhaofang;
+
+import android.view.View;
+
+class MainMapToggleClickListener implements android.view.View.OnClickListener
+{
+    final MainActivity activity;
+
+    MainMapToggleClickListener(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void onClick(View view)
+    {
+        // Closes the slide menu if it is showing, otherwise opens it.
+        if(this.activity.slideMenu.isMenuShowing())
+            this.activity.slideMenu.closeMenu();
+        else
+            this.activity.slideMenu.openMenu();
+    }
+}

@@ -1,0 +1,20 @@
+package com.belbero.ddzhaofang;
+
+class MapTopSearchLoadRunnable implements Runnable
+{
+    final MapTopSearchListActivity activity;
+
+    MapTopSearchLoadRunnable(MapTopSearchListActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Reloads from the first page, then calls stopLoading once the reload call returns.
+     */
+    public void run()
+    {
+        this.activity.reloadFirstPage();
+        this.activity.stopLoading();
+    }
+}

@@ -1,0 +1,18 @@
+package com.belbero.ddzhaofang;
+
+class MapTopSearchRefreshRunnable implements Runnable
+{
+    final MapTopSearchListActivity activity;
+
+    MapTopSearchRefreshRunnable(MapTopSearchListActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void run()
+    {
+        // Pre-increment: a currentPage of 1 requests page 2 and stays at 2.
+        MapTopSearchListActivity.loadPage(this.activity, ++this.activity.currentPage);
+        this.activity.stopLoading();
+    }
+}

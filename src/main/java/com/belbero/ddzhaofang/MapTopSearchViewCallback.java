@@ -1,0 +1,36 @@
+package com.belbero.ddzhaofang;
+
+import com.belbero.ddzhaofang.net.HttpCallback;
+import com.belbero.ddzhaofang.ui.LoadingDialog;
+
+import java.util.List;
+
+/**
+ * Hands a search result to the show method for the current searchType.
+ */
+class MapTopSearchViewCallback extends HttpCallback
+{
+    final MapTopSearchListActivity activity;
+
+    MapTopSearchViewCallback(MapTopSearchListActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(List topSearchView)
+    {
+        LoadingDialog.dismiss();
+        // There is no hasData check; the list goes to the show method as received, empty or not.
+        if(this.activity.searchType == 1)
+        {
+            this.activity.showNewHouses(topSearchView);
+        }else if(this.activity.searchType == 2)
+        {
+            this.activity.showEsfHouses(topSearchView);
+        }else if(this.activity.searchType == 3)
+        {
+            this.activity.showZuHouses(topSearchView);
+        }
+    }
+}

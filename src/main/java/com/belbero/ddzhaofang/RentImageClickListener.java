@@ -1,0 +1,35 @@
+package com.belbero.ddzhaofang;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belbero.ddzhaofang.util.ImageIntentFactory;
+import com.belbero.ddzhaofang.storage.StoragePaths;
+
+import java.io.File;
+
+/**
+ * Opens a full-size view of a rental image, if it is cached.
+ */
+class RentImageClickListener implements View.OnClickListener{
+    final RentImageAdapter adapter;
+    private final String path;
+    RentImageClickListener(RentImageAdapter adapter,String path){
+        this.adapter = adapter;
+        this.path = path;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Cache name is the text after the last '/', e.g. "x/y.png" gives "y.png". imageCacheDir
+        // must end with a separator.
+        File file = new File(StoragePaths.imageCacheDir+ path.substring(path.lastIndexOf("/")+1));
+        if(file.exists()){
+            Intent intent = ImageIntentFactory.createViewIntent(StoragePaths.imageCacheDir+ path.substring(path.lastIndexOf("/")+1));
+            this.adapter.context.startActivity(intent);
+        }else{
+            // Not cached yet; the user is asked to retry later.
+            this.adapter.activity.showToast("图片不存在，请稍候再试");
+        }
+    }
+}

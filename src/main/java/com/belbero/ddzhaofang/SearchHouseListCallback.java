@@ -1,0 +1,37 @@
+package com.belbero.ddzhaofang;
+
+import com.belbero.ddzhaofang.net.HttpCallback;
+import com.belbero.ddzhaofang.ui.LoadingDialog;
+
+import java.util.List;
+
+/**
+ * Appends one page of search results chosen by searchType. Values other than 1, 2 or 3 leave the
+ * list unchanged.
+ */
+class SearchHouseListCallback extends HttpCallback {
+
+    final SearchHouseListActivity activity;
+
+    SearchHouseListCallback(SearchHouseListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(List response) {
+        // Dismissed before the check, so a failed response also closes the dialog.
+        LoadingDialog.dismissLoading();
+
+        if (isSuccess(response)) {
+            if (activity.searchType == 1) {
+                activity.appendHouses(response);
+            } else if (activity.searchType == 2) {
+                activity.appendResults(response);
+            } else if (activity.searchType == 3) {
+                activity.appendSecondaryResults(response);
+            }
+        } else {
+            activity.showToast("已没数据");
+        }
+    }
+}

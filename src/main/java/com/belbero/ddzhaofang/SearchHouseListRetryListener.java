@@ -1,0 +1,20 @@
+package com.belbero.ddzhaofang;
+
+import com.belbero.ddzhaofang.ui.LoadingListener;
+
+class SearchHouseListRetryListener implements LoadingListener {
+
+    final SearchHouseListActivity activity;
+
+    SearchHouseListRetryListener(SearchHouseListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The loading view's reload action calls only cancelRequest on the activity.
+     */
+    @Override
+    public void onReload() {
+        activity.cancelRequest();
+    }
+}

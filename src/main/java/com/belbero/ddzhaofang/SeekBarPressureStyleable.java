@@ -1,0 +1,14 @@
+package com.belbero.ddzhaofang;
+
+public final class SeekBarPressureStyleable {
+    /**
+     * Index constants below are positions in this array; keep them in step.
+     */
+    public static final int[] SeekBarPressure = { 2130771968, 2130771969, 2130771970, 2130771971, 2130771972 };
+
+    public static final int SeekBarPressure_maxValue = 1;
+    public static final int SeekBarPressure_height = 4;
+    public static final int SeekBarPressure_duration = 2;
+    public static final int SeekBarPressure_minValue = 0;
+    public static final int SeekBarPressure_width = 3;
+}

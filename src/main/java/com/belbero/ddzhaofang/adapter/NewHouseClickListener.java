@@ -1,0 +1,26 @@
+package com.belbero.ddzhaofang.adapter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.belbero.ddzhaofang.PropertyInfoActivity;
+
+/**
+ * Opens PropertyInfoActivity for proId. getView replaces this listener on every bind.
+ */
+class NewHouseClickListener implements OnClickListener{
+	final NewHouseAdapter adapter;
+	private String proId;
+
+	public NewHouseClickListener(NewHouseAdapter newhouseadapter,String pid) {
+		super();
+		adapter = newhouseadapter;
+		proId = pid;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		PropertyInfoActivity.launch(adapter.context, proId);
+	}
+
+}

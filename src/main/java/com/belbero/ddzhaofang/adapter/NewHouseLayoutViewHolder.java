@@ -1,0 +1,32 @@
+package com.belbero.ddzhaofang.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belbero.ddzhaofang.R;
+
+/**
+ * Holds the views of one new_house_layout_list_item row, found once at inflate time. An absent id
+ * leaves its field null.
+ */
+class NewHouseLayoutViewHolder {
+	final NewHouseLayoutAdapter adapter;
+	public ImageView titleImage;
+	public TextView layoutText;
+	public TextView areaText;
+	public TextView priceText;
+
+	public NewHouseLayoutViewHolder(NewHouseLayoutAdapter adapter,
+			View view) {
+		super();
+		this.adapter = adapter;
+		titleImage = (ImageView) view.findViewById(R.id.titleImageView);
+
+		layoutText = (TextView) view.findViewById(R.id.layoutTextView);
+
+		areaText = (TextView) view.findViewById(R.id.areaTextView);
+
+		priceText = (TextView) view.findViewById(R.id.priceTextView);
+	}
+}

@@ -1,0 +1,35 @@
+package com.belbero.ddzhaofang.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.Bitmap.Config;
+import android.widget.ImageView;
+
+import com.belbero.ddzhaofang.image.ImageLoadCallback;
+import com.belbero.ddzhaofang.util.BitmapUtil;
+import com.belbero.ddzhaofang.util.DensityUtil;
+
+/**
+ * Completes a late project image load. A null bitmap clears the view. Otherwise it scales to 110dp
+ * square, matching NewHouseSearchAdapter.getView, and shows a mutable ARGB_8888 copy.
+ */
+class NewHouseSearchImageCallback implements ImageLoadCallback {
+	final NewHouseSearchAdapter adapter;
+
+	NewHouseSearchImageCallback(NewHouseSearchAdapter newhousesearchadapter) {
+		super();
+		adapter = newhousesearchadapter;
+	}
+
+	@Override
+	public void onBitmapLoaded(ImageView iv, Bitmap bmp) {
+		if (bmp == null) {
+			iv.setImageBitmap(null);
+		} else {
+			Bitmap bmp2 = BitmapUtil.scaleBitmap(bmp,
+			DensityUtil.dpToPx(adapter.context, 110),
+			DensityUtil.dpToPx(adapter.context, 110));
+			Bitmap bmp3 = bmp2.copy(Config.ARGB_8888, true);
+			iv.setImageBitmap(bmp3);
+		}
+	}
+}
