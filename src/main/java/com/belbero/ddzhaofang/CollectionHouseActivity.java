@@ -15,9 +15,9 @@ import com.belbero.ddzhaofang.adapter.EsfHouseAdapter;
 import com.belbero.ddzhaofang.adapter.HouseListAdapter;
 import com.belbero.ddzhaofang.adapter.NewHouseAdapter;
 import com.belbero.ddzhaofang.database.CollectionDbHelper;
-import com.belbero.ddzhaofang.net.HttpCallback;
-import com.belbero.ddzhaofang.net.HttpRequestTask;
-import com.belbero.ddzhaofang.net.RequestParams;
+import com.belbero.ddzhaofang.image.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpRequestTask;
+import com.belbero.ddzhaofang.image.RequestParams;
 import com.belbero.ddzhaofang.util.NetworkUtil;
 import com.belbero.ddzhaofang.util.ToastUtil;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
@@ -100,16 +100,16 @@ public class CollectionHouseActivity extends Activity implements XListViewListen
 		
 	}
 	
-	private void showToast(String text) {
-		ToastUtil.show(this, text);
+	final void showToast(String text) {
+		ToastUtil.showToast(this, text);
 	}
 
 	/**
 	 * Uses loadCallback for a following page. refreshHouses uses refreshCallback for the first
 	 * page.
 	 */
-	private void reloadData(int pageNo){
-		if(!NetworkUtil.isAvailable(this)){
+	final void reloadData(int pageNo){
+		if(!NetworkUtil.isNetworkAvailable(this)){
 			showToast("请连接网络，稍后再试");
 			return;
 		}
@@ -175,7 +175,7 @@ public class CollectionHouseActivity extends Activity implements XListViewListen
 	 * Always restarts at page 1, so pageIndex and pageList agree before the request is built.
 	 */
 	final void refreshHouses() {
-		if (!NetworkUtil.isAvailable(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			showToast("请连接网络，稍后再试");
 			return;
 		}
@@ -198,7 +198,7 @@ public class CollectionHouseActivity extends Activity implements XListViewListen
 		for(Map info:(List<Map>)pageList){
 			ids.add(info.get("HouseId"));
 		}
-		Map params = RequestParams.baseParams(this);
+		Map params = RequestParams.createParams(this);
 		JSONObject json = new JSONObject();
 		JSONArray array = new JSONArray();
 		for(Object obj:ids){

@@ -1,6 +1,6 @@
 package com.belbero.ddzhaofang;
 
-import com.belbero.ddzhaofang.net.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpCallback;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
 
 import java.util.List;
@@ -19,9 +19,9 @@ class CollectionHouseCallback extends HttpCallback {
 
     @Override
     public void onResult(List response) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
 
-        if (isSuccess(response)) {
+        if (hasItems(response)) {
             if (activity.houseType == 1) {
                 activity.appendHouses(response);
             } else if (activity.houseType == 2) {

@@ -2,7 +2,7 @@ package com.belbero.ddzhaofang;
 
 import android.view.View;
 
-import com.belbero.ddzhaofang.net.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpCallback;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
 
 import java.util.List;
@@ -21,9 +21,9 @@ class CollectionHouseResultCallback extends HttpCallback {
      */
     @Override
     public void onResult(List response) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
 
-        if (isSuccess(response)) {
+        if (hasItems(response)) {
             // The list and the empty view are toggled together, so only one is visible.
             activity.listView.setVisibility(View.VISIBLE);
             activity.noInfoView.setVisibility(View.GONE);

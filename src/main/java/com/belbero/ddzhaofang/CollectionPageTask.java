@@ -11,7 +11,7 @@ class CollectionPageTask implements Runnable {
     @Override
     public void run() {
         // Pre-increment: a pageIndex of 1 requests page 2 and stays advanced afterwards.
-        CollectionHouseActivity.paginate(activity, ++activity.pageIndex);
+        activity.reloadData(++activity.pageIndex);
         activity.stopRefresh();
     }
 }

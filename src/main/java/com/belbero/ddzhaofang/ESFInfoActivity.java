@@ -26,10 +26,10 @@ import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
 import com.belbero.ddzhaofang.database.CollectionDbHelper;
 import com.belbero.ddzhaofang.database.HistoryDbHelper;
-import com.belbero.ddzhaofang.net.HttpCallback;
-import com.belbero.ddzhaofang.net.HttpRequestTask;
-import com.belbero.ddzhaofang.net.ImageLoader;
-import com.belbero.ddzhaofang.net.RequestParams;
+import com.belbero.ddzhaofang.image.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpRequestTask;
+import com.belbero.ddzhaofang.image.ImageLoader;
+import com.belbero.ddzhaofang.image.RequestParams;
 import com.belbero.ddzhaofang.util.BitmapUtil;
 import com.belbero.ddzhaofang.util.HouseInfoParser;
 import com.belbero.ddzhaofang.util.NetworkUtil;
@@ -302,7 +302,7 @@ public class ESFInfoActivity extends Activity {
 	 */
 	private void addMarker(LatLng latLng){
 		Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.default_icon_location_small);
-		bm = BitmapUtil.resize(bm, 40, 54);
+		bm = BitmapUtil.scaleBitmap(bm, 40, 54);
 		Bitmap mapLocationImage = bm.copy(Bitmap.Config.ARGB_8888, true);
 		LatLng point = latLng;
 		BitmapDescriptor mIconLocation = BitmapDescriptorFactory
@@ -364,22 +364,18 @@ public class ESFInfoActivity extends Activity {
 	List imagePaths = new ArrayList();
 	
 	
-	// type 1 falls through and the agent labels are applied afterwards for every type
 	private void setContactText(String type){
 		try{
 			switch (Integer.parseInt(type)) {
 			case 1:
 				callButton.setText("联系房东");
 				phoneTitleView.setText("房东电话");
-			case 2:
+				break;
+			default:
 				callButton.setText("联系经纪人");
 				phoneTitleView.setText("经纪人电话");
 				break;
-			default:
-				break;
 			}
-			callButton.setText("联系经纪人");
-			phoneTitleView.setText("经纪人电话");
 		}catch(Exception e){
 			callButton.setText("联系经纪人");
 			phoneTitleView.setText("经纪人电话");
@@ -399,7 +395,7 @@ public class ESFInfoActivity extends Activity {
 							(String)houseData.get("av_hall")+"厅"+
 							(String)houseData.get("av_toilet")+"卫");
 		decorateView.setText(decorateText((String)houseData.get("av_decorate")));
-		areaView.setText(PhoneUtil.formatNumber((String)houseData.get("av_gfa"))+"m²");
+		areaView.setText(PhoneUtil.toIntString((String)houseData.get("av_gfa"))+"m²");
 		faceView.setText(directionText((String)houseData.get("av_face")));
 		floorView.setText((String)houseData.get("av_floor")+"/"+(String)houseData.get("av_floor_height"));
 		firstPayView.setText(firstPayText((String)houseData.get("av_price")));
@@ -450,7 +446,7 @@ public class ESFInfoActivity extends Activity {
 	 * Without a network connection only a toast is shown, and no dialog is opened or request sent.
 	 */
 	private void requestDetail() {
-		if (!NetworkUtil.isAvailable(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			showToast("请连接网络，稍后再试");
 			return;
 		}
@@ -463,14 +459,14 @@ public class ESFInfoActivity extends Activity {
 	}
 
 	/**
-	 * The server request is select_type "11", with house_id and search_type "3" sent as JSON in
+	 * The server request is select_type "11", with house_id and search_type "2" sent as JSON in
 	 * select_data.
 	 */
 	private Map buildParams(String houseId) {
 		JSONObject object = new JSONObject();
 		object.put("house_id", houseId);
-		object.put("search_type", "3");
-		Map params = RequestParams.baseParams(this);
+		object.put("search_type", "2");
+		Map params = RequestParams.createParams(this);
 		params.put("select_type", "11");
 		params.put("select_data", object.toString());
 		return params;
@@ -487,7 +483,7 @@ public class ESFInfoActivity extends Activity {
 	
 	
 	final void showToast(String text) {
-		ToastUtil.show(this, text);
+		ToastUtil.showToast(this, text);
 	}
 	
 	 int screenWidth = 0;
@@ -520,7 +516,7 @@ public class ESFInfoActivity extends Activity {
 		if(isLocal){
 			// On the local path the id comes from av_id in the parsed data, not from the passed
 			// string.
-			houseData = HouseInfoParser.parse(houseId);
+			houseData = HouseInfoParser.parseFirstMap(houseId);
 			currentHouseId = (String)houseData.get("av_id");
 			showHouseDetail();
 		}else{

@@ -1,6 +1,6 @@
 package com.belbero.ddzhaofang;
 
-import com.belbero.ddzhaofang.net.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpCallback;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
 
 import java.util.List;
@@ -16,9 +16,9 @@ class EsfInfoCallback extends HttpCallback {
 
     @Override
     public void onResult(List response) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
 
-        if (isSuccess(response)) {
+        if (hasItems(response)) {
             // Keeps only the first element. houseData is assigned before showHouseDetail is
             // called.
             activity.houseData = (Map) response.get(0);

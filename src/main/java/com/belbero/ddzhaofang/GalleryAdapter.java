@@ -48,12 +48,12 @@ public class GalleryAdapter extends BaseAdapter {
         String fileName = (String) activity.imagePaths.get(position);
         // A bitmap returned here is drawn at once. GalleryImageCallback gets its own adapter
         // reference for later delivery.
-        Bitmap data = activity.requestHelper.loadImage(imageView, fileName, new GalleryImageCallback(this));
+        Bitmap data = activity.requestHelper.loadBitmap(imageView, fileName, new GalleryImageCallback(this));
         if (data != null) {
             try {
                 // Scaled to screen width by 200 dp. Any exception leaves the view without a
                 // bitmap.
-                Bitmap image = BitmapUtil.scale(data, activity.screenWidth, DensityUtil.dpToPx(context, 200.0f));
+                Bitmap image = BitmapUtil.scaleBitmap(data, activity.screenWidth, DensityUtil.dpToPx(context, 200.0f));
                 imageView.setImageBitmap(image.copy(Bitmap.Config.ARGB_8888, true));
             } catch (Exception e) {
 

@@ -27,7 +27,7 @@ class GalleryImageClickListener implements View.OnClickListener {
                 fileName.substring(fileName.lastIndexOf("/") + 1));
         if(file.exists()){
             Intent intent = ImageIntentFactory.
-                    getImageIntent(StoragePaths.imagesDir +
+                    createViewIntent(StoragePaths.imagesDir +
                             fileName.substring(fileName.lastIndexOf("/") + 1));
             adapter.context.startActivity(intent);
         }else {

@@ -8,14 +8,14 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.g;
+import com.analytics.stats.AnalyticsAgent;
 import com.alibaba.fastjson.JSONObject;
 import com.belbero.ddzhaofang.adapter.EsfHouseAdapter;
 import com.belbero.ddzhaofang.adapter.HouseListAdapter;
 import com.belbero.ddzhaofang.adapter.NewHouseAdapter;
-import com.belbero.ddzhaofang.net.HttpCallback;
-import com.belbero.ddzhaofang.net.HttpRequestTask;
-import com.belbero.ddzhaofang.net.RequestParams;
+import com.belbero.ddzhaofang.image.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpRequestTask;
+import com.belbero.ddzhaofang.image.RequestParams;
 import com.belbero.ddzhaofang.util.NetworkUtil;
 import com.belbero.ddzhaofang.util.ToastUtil;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
@@ -77,7 +77,7 @@ public class GoodHouseActivity extends Activity implements XListViewListener {
 	 * leaves the page field unchanged. Only the newest task is kept in houseTask, so cancelLoading
 	 * can stop only that one.
 	 */
-	private void loadHouses(int page) {
+	final void loadHouses(int page) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			showToast("请连接网络，稍后再试");
 		} else {
@@ -94,8 +94,8 @@ public class GoodHouseActivity extends Activity implements XListViewListener {
 //	select_type 13: 根据area_id获取列表
 //	select_type 14: 根据area_id和search_type获取列表
 
-	private void showToast(String msg) {
-		ToastUtil.show(this, msg);
+	final void showToast(String msg) {
+		ToastUtil.showToast(this, msg);
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class GoodHouseActivity extends Activity implements XListViewListener {
 	 * gives select_data with area_id, page 2 and search_type 3.
 	 */
 	private Map buildParams(int page) {
-		Map params = RequestParams.commonParams(this);
+		Map params = RequestParams.createParams(this);
 		JSONObject searchJson = new JSONObject();
 		switch (houseType) {
 		case 1:
@@ -307,13 +307,13 @@ public class GoodHouseActivity extends Activity implements XListViewListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		g.a(this);
+		AnalyticsAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		g.b(this);
+		AnalyticsAgent.onResume(this);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.belbero.ddzhaofang;
 
-import com.belbero.ddzhaofang.net.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpCallback;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
 
 import java.util.List;
@@ -18,9 +18,9 @@ class GoodHouseCallback extends HttpCallback {
 
     @Override
     public void onResult(List response) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
 
-        if (isSuccess(response)) {
+        if (hasItems(response)) {
             if (activity.houseType == 1) {
                 activity.appendNewHouses(response);
             } else if (activity.houseType == 2) {

@@ -16,7 +16,7 @@ class GoodHouseRefreshRunnable implements Runnable
     public void run()
     {
         // Pre-increment advances the stored page first, so page 1 requests page 2.
-        GoodHouseActivity.loadPage(this.activity, ++this.activity.page);
+        this.activity.loadHouses(++this.activity.page);
         this.activity.stopListView();
     }
 }

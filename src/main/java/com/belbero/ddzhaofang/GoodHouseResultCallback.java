@@ -1,6 +1,6 @@
 package com.belbero.ddzhaofang;
 
-import com.belbero.ddzhaofang.net.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpCallback;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
 
 import java.util.List;
@@ -15,7 +15,7 @@ class GoodHouseResultCallback extends HttpCallback {
 
     @Override
     public void onResult(List response) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         // The response is passed on without an isSuccess check. Values other than 1, 2 or 3 show
         // nothing.
         if (activity.houseType == 1) {

@@ -14,7 +14,7 @@ class GoodHouseRetryListener implements LoadingListener {
      * The loading view's reload action calls only cancelLoading on the activity.
      */
     @Override
-    public void onReload() {
+    public void onRetry() {
         activity.cancelLoading();
     }
 }

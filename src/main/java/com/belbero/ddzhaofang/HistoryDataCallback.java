@@ -1,6 +1,6 @@
 package com.belbero.ddzhaofang;
 
-import com.belbero.ddzhaofang.net.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpCallback;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
 
 import java.util.List;
@@ -22,7 +22,7 @@ class HistoryDataCallback extends HttpCallback
     {
         // Dismissed before the check so the dialog closes on every result.
         LoadingDialog.dismiss();
-        if(this.hasData(historyData))
+        if(this.hasItems(historyData))
         {
             // selectType is read when the result arrives, so a tab switch mid-request routes the
             // data to the new tab. Values outside 1–3 drop the data.

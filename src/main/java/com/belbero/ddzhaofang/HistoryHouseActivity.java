@@ -8,16 +8,16 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.g;
+import com.analytics.stats.AnalyticsAgent;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belbero.ddzhaofang.adapter.EsfHouseAdapter;
 import com.belbero.ddzhaofang.adapter.HouseListAdapter;
 import com.belbero.ddzhaofang.adapter.NewHouseAdapter;
 import com.belbero.ddzhaofang.database.HistoryDbHelper;
-import com.belbero.ddzhaofang.net.HttpCallback;
-import com.belbero.ddzhaofang.net.HttpRequestTask;
-import com.belbero.ddzhaofang.net.RequestParams;
+import com.belbero.ddzhaofang.image.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpRequestTask;
+import com.belbero.ddzhaofang.image.RequestParams;
 import com.belbero.ddzhaofang.util.NetworkUtil;
 import com.belbero.ddzhaofang.util.ToastUtil;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
@@ -90,14 +90,14 @@ public class HistoryHouseActivity extends Activity implements XListViewListener 
 		context.startActivity(intent);
 	}
 
-	private void showToast(String msg) {
-		ToastUtil.show(this, msg);
+	final void showToast(String msg) {
+		ToastUtil.showToast(this, msg);
 	}
 
 	/**
 	 * fillPage must run before buildParams, which reads the ids from pageList.
 	 */
-	private void loadHouses(int page) {
+	final void loadHouses(int page) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			showToast("请连接网络，稍后再试");
 		} else {
@@ -183,7 +183,7 @@ public class HistoryHouseActivity extends Activity implements XListViewListener 
 		for (Map map : (List<Map>) pageList) {
 			idArray.add(map.get("HouseId"));
 		}
-		Map params = RequestParams.commonParams(this);
+		Map params = RequestParams.createParams(this);
 		JSONObject searchJson = new JSONObject();
 		searchJson.put("id_ary", idArray);
 		switch (selectType) {
@@ -285,13 +285,13 @@ public class HistoryHouseActivity extends Activity implements XListViewListener 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		g.a(this);
+		AnalyticsAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		g.b(this);
+		AnalyticsAgent.onResume(this);
 	}
 
 }

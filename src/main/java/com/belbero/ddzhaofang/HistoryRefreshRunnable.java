@@ -13,7 +13,7 @@ class HistoryRefreshRunnable implements Runnable
     {
         // Page is incremented before the call, so page n requests n + 1 and the counter keeps the
         // new value.
-        HistoryHouseActivity.loadPage(this.activity, ++this.activity.page);
+        this.activity.loadHouses(++this.activity.page);
         this.activity.stopListView();
     }
 }

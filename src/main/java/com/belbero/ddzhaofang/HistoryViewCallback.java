@@ -2,7 +2,7 @@ package com.belbero.ddzhaofang;
 
 import android.view.View;
 
-import com.belbero.ddzhaofang.net.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpCallback;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
 
 import java.util.List;
@@ -23,7 +23,7 @@ class HistoryViewCallback extends HttpCallback
     public void onResult(List historyData)
     {
         LoadingDialog.dismiss();
-        if(this.hasData(historyData))
+        if(this.hasItems(historyData))
         {
             // The list and the no-info text are toggled before filling, so only one of them is
             // ever visible.

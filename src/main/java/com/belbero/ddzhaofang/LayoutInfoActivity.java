@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g;
-import com.belbero.ddzhaofang.net.ImageLoader;
+import com.analytics.stats.AnalyticsAgent;
+import com.belbero.ddzhaofang.image.ImageLoader;
 import com.belbero.ddzhaofang.util.BitmapUtil;
 import com.belbero.ddzhaofang.util.DensityUtil;
 import com.belbero.ddzhaofang.util.ToastUtil;
@@ -63,12 +63,12 @@ public class LayoutInfoActivity extends Activity {
 		layoutImageView.setOnClickListener(imageClick);
 		// A null return leaves the image view as the layout set it. A returned bitmap is scaled to
 		// 180×240 dp and replaced by a mutable ARGB_8888 copy before it is shown.
-		Bitmap bitmap = imageLoader.load(layoutImageView, imagePath,
+		Bitmap bitmap = imageLoader.loadBitmap(layoutImageView, imagePath,
 				new LayoutInfoImageCallback(this));
 		if (bitmap != null) {
 			// 缩放到180x240dp
-			int w = DensityUtil.dip2px(context, 180);
-			int h = DensityUtil.dip2px(context, 240);
+			int w = DensityUtil.dpToPx(context, 180);
+			int h = DensityUtil.dpToPx(context, 240);
 			bitmap = BitmapUtil.scaleBitmap(bitmap, w, h);
 			bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 			layoutImageView.setImageBitmap(bitmap);
@@ -160,7 +160,7 @@ public class LayoutInfoActivity extends Activity {
 	}
 
 	final void showToast(String msg) {
-		ToastUtil.show(this, msg);
+		ToastUtil.showToast(this, msg);
 	}
 
 	@Override
@@ -171,13 +171,13 @@ public class LayoutInfoActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		g.a(this);
+		AnalyticsAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		g.b(this);
+		AnalyticsAgent.onResume(this);
 	}
 
 }

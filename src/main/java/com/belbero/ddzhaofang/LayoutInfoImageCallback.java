@@ -3,7 +3,7 @@ package com.belbero.ddzhaofang;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.belbero.ddzhaofang.net.ImageLoadCallback;
+import com.belbero.ddzhaofang.image.ImageLoadCallback;
 import com.belbero.ddzhaofang.util.BitmapUtil;
 import com.belbero.ddzhaofang.util.DensityUtil;
 
@@ -21,7 +21,7 @@ class LayoutInfoImageCallback implements ImageLoadCallback
     {
 
         // Scaled to a 180 by 240 dp box, converted to pixels for this context.
-        bitmap = BitmapUtil.resize(bitmap, DensityUtil.dpToPx(this.activity.context, 180F), DensityUtil.dpToPx(this.activity.context, 240F));
+        bitmap = BitmapUtil.scaleBitmap(bitmap, DensityUtil.dpToPx(this.activity.context, 180F), DensityUtil.dpToPx(this.activity.context, 240F));
         // The view gets a mutable ARGB_8888 copy, not the resized bitmap itself.
         Bitmap mutableBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         imageView.setImageBitmap(mutableBitmap);

@@ -25,7 +25,7 @@ class LayoutInfoPhotoClickListener implements View.OnClickListener
         if(new File(StoragePaths.imagesDir + activity.imagePath.substring(activity.imagePath.lastIndexOf("/") + 1)).exists())
         {
             // Uses the same path expression as the existence check above; keep the two in step.
-            Intent intent = ImageIntentFactory.createImageIntent(StoragePaths.imagesDir + activity.imagePath.substring(activity.imagePath.lastIndexOf("/") + 1));
+            Intent intent = ImageIntentFactory.createViewIntent(StoragePaths.imagesDir + activity.imagePath.substring(activity.imagePath.lastIndexOf("/") + 1));
             activity.context.startActivity(intent);
         }else {
             activity.showToast("图片不存在，请稍候再试");

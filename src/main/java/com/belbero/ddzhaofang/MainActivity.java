@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
-import com.analytics.sdk.AnalyticsAgent;
+import com.analytics.stats.AnalyticsAgent;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
@@ -34,9 +34,9 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.model.LatLng;
-import com.belbero.ddzhaofang.http.HttpCallback;
-import com.belbero.ddzhaofang.http.HttpRequestTask;
-import com.belbero.ddzhaofang.http.RequestParams;
+import com.belbero.ddzhaofang.image.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpRequestTask;
+import com.belbero.ddzhaofang.image.RequestParams;
 import com.belbero.ddzhaofang.model.City;
 import com.belbero.ddzhaofang.prefs.AreaPrefs;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
@@ -217,13 +217,12 @@ public class MainActivity extends Activity {
 			if (lv >= 16) {
 				bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.default_secondrenting_circle);
-				bitmap = BitmapUtil.zoomBitmap(bitmap, 240, 240);
+				bitmap = BitmapUtil.scaleBitmap(bitmap, 240, 240);
 				// BitmapFactory decodes resources as immutable bitmaps and Canvas needs a mutable
 				// one, so every branch copies to ARGB_8888 before drawing.
 				bitmap = bitmap.copy(Config.ARGB_8888, true);
 				Canvas canvas = new Canvas(bitmap);
-				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG
-						| Paint.DEV_KERN_FLAG);
+				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 				paint.setTextSize(33f);
 				paint.setColor(Color.WHITE);
 				// 写楼盘名称
@@ -239,11 +238,10 @@ public class MainActivity extends Activity {
 			} else {
 				bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.default_secondrenting_circle);
-				bitmap = BitmapUtil.zoomBitmap(bitmap, 240, 240);
+				bitmap = BitmapUtil.scaleBitmap(bitmap, 240, 240);
 				bitmap = bitmap.copy(Config.ARGB_8888, true);
 				Canvas canvas = new Canvas(bitmap);
-				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG
-						| Paint.DEV_KERN_FLAG);
+				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 				paint.setTextSize(33f);
 				paint.setColor(Color.WHITE);
 				// 写区域名称
@@ -267,11 +265,10 @@ public class MainActivity extends Activity {
 						R.drawable.default_second_rent_label);
 				// The count starts at x = 10 and the price at textWidth + 30, which leaves a 20px
 				// gap: a 60px count ends at 70 and the price starts at 90.
-				bitmap = BitmapUtil.zoomBitmap(bitmap, 200, 60);
+				bitmap = BitmapUtil.scaleBitmap(bitmap, 200, 60);
 				bitmap = bitmap.copy(Config.ARGB_8888, true);
 				Canvas canvas = new Canvas(bitmap);
-				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG
-						| Paint.DEV_KERN_FLAG);
+				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 				paint.setTextSize(28f);
 				paint.setColor(Color.WHITE);
 				// 写套数
@@ -284,11 +281,10 @@ public class MainActivity extends Activity {
 			} else {
 				bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.default_secondrenting_circle);
-				bitmap = BitmapUtil.zoomBitmap(bitmap, 240, 240);
+				bitmap = BitmapUtil.scaleBitmap(bitmap, 240, 240);
 				bitmap = bitmap.copy(Config.ARGB_8888, true);
 				Canvas canvas = new Canvas(bitmap);
-				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG
-						| Paint.DEV_KERN_FLAG);
+				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 				paint.setTextSize(33f);
 				paint.setColor(Color.WHITE);
 				// 写区域名称
@@ -309,27 +305,25 @@ public class MainActivity extends Activity {
 			if (lv >= 16) {
 				bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.default_rent_label);
-				bitmap = BitmapUtil.zoomBitmap(bitmap, 56, 56);
+				bitmap = BitmapUtil.scaleBitmap(bitmap, 56, 56);
 				bitmap = bitmap.copy(Config.ARGB_8888, true);
 				Canvas canvas = new Canvas(bitmap);
-				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG
-						| Paint.DEV_KERN_FLAG);
+				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 				paint.setTextSize(33f);
 				paint.setColor(Color.WHITE);
 				// 写套数
 				float measureText2 = paint.measureText(house_count);// 得到text之后的长度
-				canvas.drawText(house_count, (40f - measureText2) / 2, 35f,
+				canvas.drawText(house_count, (56f - measureText2) / 2, 35f,
 						paint);// 居中
 				canvas.save(Canvas.ALL_SAVE_FLAG);
 				canvas.restore();
 			} else {
 				bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.default_renting_circle);
-				bitmap = BitmapUtil.zoomBitmap(bitmap, 240, 240);
+				bitmap = BitmapUtil.scaleBitmap(bitmap, 240, 240);
 				bitmap = bitmap.copy(Config.ARGB_8888, true);
 				Canvas canvas = new Canvas(bitmap);
-				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG
-						| Paint.DEV_KERN_FLAG);
+				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 				paint.setTextSize(33f);
 				paint.setColor(Color.WHITE);
 				// 写区域名称
@@ -357,7 +351,7 @@ public class MainActivity extends Activity {
 	 * @param longitude
 	 *            经度
 	 */
-	private void moveMapTo(double latitude, double longitude, float zoom) {
+	final void moveMapTo(double latitude, double longitude, float zoom) {
 		LatLng center = new LatLng(latitude, longitude);
 		MapStatus mapStatus = new MapStatus.Builder().target(center)
 				.zoom(zoom).build();
@@ -640,7 +634,7 @@ public class MainActivity extends Activity {
 		LoadingDialog.show(this, "加载房源数据", loadingListener);
 		// 连接参数
 		String appKey = "";
-		String URL = RequestParams.getUrl(this, appKey);
+		String URL = RequestParams.buildUrl(this, appKey);
 		Map<String, String> map = buildHouseParams(church_id);
 		// 建立连接
 		httpTask = new HttpRequestTask(URL, map, houseDataCallback);
@@ -665,7 +659,7 @@ public class MainActivity extends Activity {
 			conditionMap.put("search_type", houseType + "");
 		}
 
-		Map map = RequestParams.getBaseParams(this);
+		Map map = RequestParams.createParams(this);
 		// 新盘查询类型为22,其他房源为23
 		if (houseType == 1) {
 			map.put("select_type", "22");
@@ -702,7 +696,7 @@ public class MainActivity extends Activity {
 	 *            吐丝文本
 	 */
 	final void showToast(String text) {
-		ToastUtil.show(this, text);
+		ToastUtil.showToast(this, text);
 	}
 
 	/**
@@ -840,7 +834,7 @@ public class MainActivity extends Activity {
 		LoadingDialog.show(this, "加载城市信息", loadingListener);
 		// 连接参数
 		String appKey = "";
-		String URL = RequestParams.getUrl(this, appKey);
+		String URL = RequestParams.buildUrl(this, appKey);
 		Map<String, String> map = buildCityParams();
 		// 建立连接
 		httpTask = new HttpRequestTask(URL, map, cityInfoCallback);
@@ -873,7 +867,7 @@ public class MainActivity extends Activity {
 		conditionMap.put("locality",
 				locality.replace("市", "").replace("县", "").replace("区", ""));
 
-		Map map = RequestParams.getBaseParams(this);
+		Map map = RequestParams.createParams(this);
 		// 查询类型25表示查询城市信息
 		map.put("select_type", "25");
 		map.put("select_data", JsonUtils.toJson(conditionMap));
@@ -951,7 +945,7 @@ public class MainActivity extends Activity {
 	protected void setProjectData(String json) {
 		// Only project data redraws the markers. setAreaData must run first, or the pins are built
 		// from the old areas.
-		projects = JsonUtils.parseList(json);
+		projects = JsonUtils.parseJsonList(json);
 		refreshMarkers();
 	}
 
@@ -959,7 +953,7 @@ public class MainActivity extends Activity {
 	 * 设置地区数据
 	 */
 	protected void setAreaData(String json) {
-		areas = JsonUtils.parseList(json);
+		areas = JsonUtils.parseJsonList(json);
 	}
 
 	@Override

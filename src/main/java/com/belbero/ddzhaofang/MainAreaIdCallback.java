@@ -1,6 +1,6 @@
 package com.belbero.ddzhaofang;
 
-import com.belbero.ddzhaofang.net.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpCallback;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
 
 import java.util.List;
@@ -20,7 +20,7 @@ class MainAreaIdCallback extends HttpCallback
     {
         // Dismissed first so the dialog closes on both paths.
         LoadingDialog.dismiss();
-        if (this.hasData(list))
+        if (this.hasItems(list))
         {
             // Only the first entry's "areaID" is used. A missing key passes null to loadHouseData.
             Map map = (Map)list.get(0);

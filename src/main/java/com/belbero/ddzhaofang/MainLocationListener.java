@@ -28,14 +28,14 @@ public class MainLocationListener implements BDLocationListener
             this.activity.locality = bdlocation.getCity();
             this.activity.administrativeArea = bdlocation.getProvince();
             // Zoom 12 here matches the zoom set on the failure path.
-            MainActivity.moveMapTo(this.activity, bdlocation.getLatitude(), bdlocation.getLongitude(), 12F);
+            this.activity.moveMapTo(bdlocation.getLatitude(), bdlocation.getLongitude(), 12F);
             // The client is stopped on both paths, so only the first result is handled.
             this.activity.locationClient.stop();
             this.activity.cityTextView.setText(this.activity.locality);
             // Coordinates and city name are stored before loadCityInfo is called.
             this.activity.selectedCity.setLatitude(bdlocation.getLatitude());
             this.activity.selectedCity.setLongitude(bdlocation.getLongitude());
-            this.activity.selectedCity.setCityName(this.activity.locality);
+            this.activity.selectedCity.setName(this.activity.locality);
             this.activity.loadCityInfo();
             MyLocationData locationData = (new MyLocationData.Builder()).latitude(bdlocation.getLatitude()).longitude(bdlocation.getLongitude()).build();
             this.activity.baiduMap.setMyLocationData(locationData);

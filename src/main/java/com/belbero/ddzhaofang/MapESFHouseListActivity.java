@@ -8,11 +8,11 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.analytics.sdk.AnalyticsAgent;
+import com.analytics.stats.AnalyticsAgent;
 import com.belbero.ddzhaofang.adapter.EsfHouseAdapter;
-import com.belbero.ddzhaofang.http.HttpCallback;
-import com.belbero.ddzhaofang.http.HttpRequestTask;
-import com.belbero.ddzhaofang.http.RequestParams;
+import com.belbero.ddzhaofang.image.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpRequestTask;
+import com.belbero.ddzhaofang.image.RequestParams;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
 import com.belbero.ddzhaofang.ui.LoadingListener;
 import com.belbero.ddzhaofang.ui.XListView;
@@ -76,7 +76,7 @@ public class MapESFHouseListActivity extends Activity {
 		// search_type is fixed to "2" because this screen lists only second-hand homes.
 		conditions.put("search_type", "2");
 
-		Map map = RequestParams.getBaseParams(this);
+		Map map = RequestParams.createParams(this);
 		// 查询类型11表示查询房源信息列表
 		map.put("select_type", "11");
 		map.put("select_data", conditions.toString());
@@ -130,7 +130,7 @@ public class MapESFHouseListActivity extends Activity {
 		LoadingDialog.show(this, "加载楼盘信息", progressListener);
 		// 连接参数
 		String appKey = "";
-		String URL = RequestParams.getUrl(this, appKey);
+		String URL = RequestParams.buildUrl(this, appKey);
 		Map<String, String> map = buildHouseParams(houseId);
 		// 新建建立连接task并执行
 		houseTask = new HttpRequestTask(URL, map, houseCallback);
@@ -138,7 +138,7 @@ public class MapESFHouseListActivity extends Activity {
 	}
 
 	final void showToast(String text) {
-		ToastUtil.show(this, text);
+		ToastUtil.showToast(this, text);
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.belbero.ddzhaofang;
 
 import com.belbero.ddzhaofang.adapter.EsfHouseAdapter;
-import com.belbero.ddzhaofang.net.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpCallback;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
 
 import java.util.List;
@@ -20,7 +20,7 @@ class MapESFHouseListCallback extends HttpCallback
     {
         // Dismissed first so the dialog closes on every result.
         LoadingDialog.dismiss();
-        if (this.hasData(list))
+        if (this.hasItems(list))
         {
             // Each result builds a new adapter, which replaces the previous list contents.
             this.activity.adapter = new EsfHouseAdapter(this.activity.context, list);

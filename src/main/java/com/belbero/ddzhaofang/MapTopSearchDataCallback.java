@@ -1,6 +1,6 @@
 package com.belbero.ddzhaofang;
 
-import com.belbero.ddzhaofang.net.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpCallback;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
 
 import java.util.List;
@@ -21,7 +21,7 @@ class MapTopSearchDataCallback extends HttpCallback
     public void onResult(List topSearchData)
     {
         LoadingDialog.dismiss();
-        if(this.hasData(topSearchData))
+        if(this.hasItems(topSearchData))
         {
             // searchType is read at arrival time, so a value outside 1–3 drops the data.
             if(this.activity.searchType == 1)

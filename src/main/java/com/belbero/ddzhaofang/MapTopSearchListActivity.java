@@ -8,13 +8,14 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
+import com.analytics.stats.AnalyticsAgent;
 import com.alibaba.fastjson.JSONObject;
 import com.belbero.ddzhaofang.adapter.EsfHouseAdapter;
 import com.belbero.ddzhaofang.adapter.HouseListAdapter;
 import com.belbero.ddzhaofang.adapter.NewHouseAdapter;
-import com.belbero.ddzhaofang.net.HttpCallback;
-import com.belbero.ddzhaofang.net.HttpRequestTask;
-import com.belbero.ddzhaofang.net.RequestParams;
+import com.belbero.ddzhaofang.image.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpRequestTask;
+import com.belbero.ddzhaofang.image.RequestParams;
 import com.belbero.ddzhaofang.util.NetworkUtil;
 import com.belbero.ddzhaofang.util.ToastUtil;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
@@ -78,11 +79,11 @@ public class MapTopSearchListActivity extends Activity implements XListViewListe
 	 * Requests the given page with loadCallback and leaves the currentPage field unchanged, so the
 	 * caller tracks paging. With no network it only shows a toast and starts no task.
 	 */
-	private void loadHouseList(int currentPage){
-		if (NetworkUtil.isConnected(this)) {		// 连接网络
+	final void loadHouseList(int currentPage){
+		if (NetworkUtil.isNetworkAvailable(this)) {		// 连接网络
 			LoadingDialog.show(this, "加载房源数据", loadingListener);
 			
-			String url = RequestParams.getUrl(this, "");
+			String url = RequestParams.buildUrl(this, "");
 			Map params = buildParams(currentPage);
 			
 			// houseTask keeps the running request so cancelLoading can stop it; each new request
@@ -97,8 +98,8 @@ public class MapTopSearchListActivity extends Activity implements XListViewListe
 	private View.OnClickListener returnClickListener = new MapTopSearchBackClickListener(this);
 	
 	
-	private void showToast(String text){
-		ToastUtil.show(this, text);
+	final void showToast(String text){
+		ToastUtil.showToast(this, text);
 	} 
 	
 	/**
@@ -107,7 +108,7 @@ public class MapTopSearchListActivity extends Activity implements XListViewListe
 	 * select_type or select_data.
 	 */
 	private Map buildParams(int currentPage){
-		Map params = RequestParams.getBaseParams(this);
+		Map params = RequestParams.createParams(this);
 		
 		JSONObject select_data = new JSONObject();
 		
@@ -118,7 +119,7 @@ public class MapTopSearchListActivity extends Activity implements XListViewListe
 			// Pages start at 1, so currentPage 2 asks for the second page.
 			select_data.put("page", currentPage);
 			
-	 		params = RequestParams.getBaseParams(this);
+	 		params = RequestParams.createParams(this);
 			params.put("select_type", "21");
 			params.put("select_data", select_data.toString());
 			break;
@@ -129,7 +130,7 @@ public class MapTopSearchListActivity extends Activity implements XListViewListe
 			select_data.put("page", currentPage);
 			select_data.put("search_type", 2);
 			
-	 		params = RequestParams.getBaseParams(this);
+	 		params = RequestParams.createParams(this);
 			params.put("select_type", "26");
 			params.put("select_data", select_data.toString());
 			break;
@@ -140,7 +141,7 @@ public class MapTopSearchListActivity extends Activity implements XListViewListe
 			select_data.put("page", currentPage);
 			select_data.put("search_type", 3);
 			
-	 		params = RequestParams.getBaseParams(this);
+	 		params = RequestParams.createParams(this);
 			params.put("select_type", "26");
 			params.put("select_data", select_data.toString());
 			break;
@@ -186,10 +187,10 @@ public class MapTopSearchListActivity extends Activity implements XListViewListe
 	 * Results go to refreshCallback, not loadCallback.
 	 */
 	final void reloadFirstPage(){
-		if (NetworkUtil.isConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			LoadingDialog.show(this, "获取房源数据", loadingListener);
 			
-			String url = RequestParams.getUrl(this, "");
+			String url = RequestParams.buildUrl(this, "");
 			currentPage = 1;
 			Map params = buildParams(currentPage);
 			
@@ -309,13 +310,13 @@ public class MapTopSearchListActivity extends Activity implements XListViewListe
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.a.a.g.a(this);
+		AnalyticsAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.a.a.g.b(this);
+		AnalyticsAgent.onResume(this);
 	}
 
 	

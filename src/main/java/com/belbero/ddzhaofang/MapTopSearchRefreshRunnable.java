@@ -12,7 +12,7 @@ class MapTopSearchRefreshRunnable implements Runnable
     public void run()
     {
         // Pre-increment: a currentPage of 1 requests page 2 and stays at 2.
-        MapTopSearchListActivity.loadPage(this.activity, ++this.activity.currentPage);
+        this.activity.loadHouseList(++this.activity.currentPage);
         this.activity.stopLoading();
     }
 }

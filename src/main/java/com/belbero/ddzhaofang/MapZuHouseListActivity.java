@@ -7,11 +7,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.analytics.stats.AnalyticsAgent;
 import com.alibaba.fastjson.JSONObject;
 import com.belbero.ddzhaofang.adapter.HouseListAdapter;
-import com.belbero.ddzhaofang.net.HttpCallback;
-import com.belbero.ddzhaofang.net.HttpRequestTask;
-import com.belbero.ddzhaofang.net.RequestParams;
+import com.belbero.ddzhaofang.image.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpRequestTask;
+import com.belbero.ddzhaofang.image.RequestParams;
 import com.belbero.ddzhaofang.util.NetworkUtil;
 import com.belbero.ddzhaofang.util.ToastUtil;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
@@ -54,7 +55,7 @@ public class MapZuHouseListActivity extends Activity {
 	
 	
 	final void showToast(String text){
-		ToastUtil.show(this, text);
+		ToastUtil.showToast(this, text);
 	} 
 	
 	/**
@@ -65,7 +66,7 @@ public class MapZuHouseListActivity extends Activity {
 		JSONObject select_data = new JSONObject();
 		select_data.put("house_id", houseID);
 		select_data.put("search_type", "3");
-		Map params = RequestParams.getBaseParams(this);
+		Map params = RequestParams.createParams(this);
 		params.put("select_type", "11");
 		params.put("select_data", select_data.toString());
 		return params;
@@ -93,10 +94,10 @@ public class MapZuHouseListActivity extends Activity {
 
 	
 	private void loadHouseData(){
-		if (NetworkUtil.isConnected(this)) {		// 连接网络
+		if (NetworkUtil.isNetworkAvailable(this)) {		// 连接网络
 			LoadingDialog.show(this, "加载楼盘信息", loadingListener);
 			
-			String url = RequestParams.getUrl(this, "");
+			String url = RequestParams.buildUrl(this, "");
 			Map params = buildParams(houseId);
 			
 			houseTask = new HttpRequestTask(url, params, dataCallback);
@@ -139,13 +140,13 @@ public class MapZuHouseListActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.a.a.g.a(this);
+		AnalyticsAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.a.a.g.b(this);
+		AnalyticsAgent.onResume(this);
 	}
 
 

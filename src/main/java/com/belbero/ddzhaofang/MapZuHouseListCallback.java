@@ -1,7 +1,7 @@
 package com.belbero.ddzhaofang;
 
 import com.belbero.ddzhaofang.adapter.HouseListAdapter;
-import com.belbero.ddzhaofang.net.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpCallback;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
 
 import java.util.List;
@@ -20,7 +20,7 @@ class MapZuHouseListCallback extends HttpCallback
     {
         // Dismissed before the check so the dialog closes on every result.
         LoadingDialog.dismiss();
-        if (this.hasData(list))
+        if (this.hasItems(list))
         {
             // A new adapter per result replaces the list. On failure the old adapter stays.
             this.activity.houseAdapter = new HouseListAdapter(this.activity.context, list);

@@ -20,7 +20,7 @@ class PropertyCallListener implements View.OnClickListener {
         }else{
             // ACTION_CALL dials without confirmation, so the app needs CALL_PHONE.
             Intent intent = new Intent(Intent.ACTION_CALL,
-                    Uri.parse("tel:" + PhoneUtil.formatNumber((String)this.activity.houseInfo.get("pro_phone"))));
+                    Uri.parse("tel:" + PhoneUtil.digitsOnly((String)this.activity.houseInfo.get("pro_phone"))));
             this.activity.startActivity(intent);
         }
     }

@@ -45,10 +45,10 @@ public class PropertyImageAdapter  extends BaseAdapter{
         String path = (String)this.activity.imageUrls.get(position);
         // A non-null return is drawn at once; otherwise PropertyImageLoadCallback draws it when
         // loading finishes.
-        Bitmap bm = activity.configStore.loadImage(image, path, new PropertyImageLoadCallback(this));
+        Bitmap bm = activity.configStore.loadBitmap(image, path, new PropertyImageLoadCallback(this));
         if(bm != null){
             // Scaled to screen width by 200dp, then stored as a mutable ARGB_8888 copy.
-            Bitmap newBm = BitmapUtil.scale(bm, this.activity.screenWidth, DensityUtil.dpToPx(this.context, 200.0F));
+            Bitmap newBm = BitmapUtil.scaleBitmap(bm, this.activity.screenWidth, DensityUtil.dpToPx(this.context, 200.0F));
             image.setImageBitmap(newBm.copy(Bitmap.Config.ARGB_8888, true));
         }else{
             // Left blank until the callback supplies the bitmap.

@@ -23,9 +23,9 @@ class PropertyImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Cache name is the text after the last '/', e.g. "a/b/c.jpg" gives "c.jpg". No '/' uses
         // the whole path. imageCacheDir must end with a separator.
-        File file = new File(StoragePaths.imageCacheDir+ path.substring(path.lastIndexOf("/")+1));
+        File file = new File(StoragePaths.imagesDir+ path.substring(path.lastIndexOf("/")+1));
         if(file.exists()){
-            Intent intent = ImageIntentFactory.createViewIntent(StoragePaths.imageCacheDir+ path.substring(path.lastIndexOf("/")+1));
+            Intent intent = ImageIntentFactory.createViewIntent(StoragePaths.imagesDir+ path.substring(path.lastIndexOf("/")+1));
             this.adapter.context.startActivity(intent);
         }else{
             // Not cached yet; the user is asked to retry later.

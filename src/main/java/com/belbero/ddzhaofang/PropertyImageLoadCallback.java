@@ -3,7 +3,7 @@ package com.belbero.ddzhaofang;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.belbero.ddzhaofang.net.ImageLoadCallback;
+import com.belbero.ddzhaofang.image.ImageLoadCallback;
 import com.belbero.ddzhaofang.util.BitmapUtil;
 import com.belbero.ddzhaofang.util.DensityUtil;
 
@@ -23,7 +23,7 @@ class PropertyImageLoadCallback implements ImageLoadCallback {
             imageView.setImageBitmap(null);
         }else{
             // Same target as the adapter: screen width by 200dp, mutable ARGB_8888 copy.
-            Bitmap newBm = BitmapUtil.scale(bitmap, adapter.activity.screenWidth, DensityUtil.dpToPx(adapter.context, 200.0F));
+            Bitmap newBm = BitmapUtil.scaleBitmap(bitmap, adapter.activity.screenWidth, DensityUtil.dpToPx(adapter.context, 200.0F));
             imageView.setImageBitmap(newBm.copy(Bitmap.Config.ARGB_8888, true));
         }
     }

@@ -13,6 +13,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.analytics.stats.AnalyticsAgent;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -27,10 +28,10 @@ import com.baidu.mapapi.model.LatLng;
 import com.belbero.ddzhaofang.adapter.NewHouseLayoutAdapter;
 import com.belbero.ddzhaofang.database.CollectionDbHelper;
 import com.belbero.ddzhaofang.database.HistoryDbHelper;
-import com.belbero.ddzhaofang.net.HttpCallback;
-import com.belbero.ddzhaofang.net.HttpRequestTask;
-import com.belbero.ddzhaofang.net.ImageLoader;
-import com.belbero.ddzhaofang.net.RequestParams;
+import com.belbero.ddzhaofang.image.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpRequestTask;
+import com.belbero.ddzhaofang.image.ImageLoader;
+import com.belbero.ddzhaofang.image.RequestParams;
 import com.belbero.ddzhaofang.util.BitmapUtil;
 import com.belbero.ddzhaofang.util.JsonUtils;
 import com.belbero.ddzhaofang.util.NetworkUtil;
@@ -125,7 +126,7 @@ public class PropertyInfoActivity extends Activity {
 	private Map buildParams(String propertyId){
 		Map select_data = new HashMap();
 		select_data.put("house_id", propertyId);
-		Map params = RequestParams.getBaseParams(this);
+		Map params = RequestParams.createParams(this);
 		params.put("select_type", "10");
 		params.put("select_data", JsonUtils.toJson(select_data));
 		return params;
@@ -221,7 +222,7 @@ public class PropertyInfoActivity extends Activity {
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_icon_location_small);
 		// The icon is scaled to 40 x 54 px and copied as a mutable ARGB_8888 bitmap before the
 		// descriptor is made.
-		bitmap = BitmapUtil.scale(bitmap, 40, 54);
+		bitmap = BitmapUtil.scaleBitmap(bitmap, 40, 54);
 		bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 		BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
 		OverlayOptions overlayOptions = new MarkerOptions().position(location).anchor(20, 0).icon(bitmapDescriptor);
@@ -229,8 +230,8 @@ public class PropertyInfoActivity extends Activity {
 	}
 
 	
-	private void showToast(String text){
-		ToastUtil.show(this, text);
+	final void showToast(String text){
+		ToastUtil.showToast(this, text);
 	} 
 	
 	/**
@@ -263,10 +264,10 @@ public class PropertyInfoActivity extends Activity {
 
 	
 	private void loadHouseData(){
-		if (NetworkUtil.isConnected(this)) {		// 连接网络
+		if (NetworkUtil.isNetworkAvailable(this)) {		// 连接网络
 			LoadingDialog.show(this, "加载楼盘信息", loadingListener);
 			
-			String url = RequestParams.getUrl(this, "");
+			String url = RequestParams.buildUrl(this, "");
 			Map params = buildParams(propertyId);
 			
 			houseTask = new HttpRequestTask(url, params, dataCallback);
@@ -325,14 +326,14 @@ public class PropertyInfoActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		mapView.onPause();
-		com.a.a.g.a(this);
+		AnalyticsAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		mapView.onResume();
-		com.a.a.g.b(this);
+		AnalyticsAgent.onResume(this);
 	}
 
 

@@ -3,7 +3,7 @@ package com.belbero.ddzhaofang;
 import android.view.View;
 
 import com.belbero.ddzhaofang.adapter.NewHouseLayoutAdapter;
-import com.belbero.ddzhaofang.net.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpCallback;
 import com.belbero.ddzhaofang.util.HouseInfoParser;
 import com.belbero.ddzhaofang.util.JsonUtils;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
@@ -24,13 +24,13 @@ class PropertyInfoLoadCallback extends HttpCallback{
     public void onResult(List response){
         // Dismissed first so the dialog closes on both success and failure.
         LoadingDialog.dismiss();
-        if(this.isSuccess(response)){
+        if(this.hasItems(response)){
             Map map = (Map)response.get(0);
-            this.activity.extraImages = JsonUtils.parseList((String)map.get("listings"));
+            this.activity.extraImages = JsonUtils.parseJsonList((String)map.get("listings"));
             this.activity.propertyName = (String)map.get("project");
             // houseInfo must be set before showHouseInfo, the imageUrls add and any list-item
             // click, which all read it.
-            this.activity.houseInfo = HouseInfoParser.parseMap((String)map.get("project"));
+            this.activity.houseInfo = HouseInfoParser.parseFirstMap((String)map.get("project"));
             // An empty listing hides the layout list; the adapter is still attached.
             if(this.activity.extraImages.size() <= 0){
                 this.activity.layoutListView.setVisibility(View.GONE);

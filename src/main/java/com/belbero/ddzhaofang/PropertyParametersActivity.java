@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.analytics.stats.AnalyticsAgent;
 import com.belbero.ddzhaofang.util.HouseInfoParser;
 
 import java.util.Map;
@@ -202,7 +202,7 @@ public class PropertyParametersActivity extends Activity {
 	 */
 	private void readIntentData(Bundle bundle) {
 		Intent intent = getIntent();
-		dataMap = HouseInfoParser.parseToMap(intent.getExtras().getString("data"));
+		dataMap = HouseInfoParser.parseFirstMap(intent.getExtras().getString("data"));
 		openDate = (String) dataMap.get("pro_opening_date");
 		submittedDate = (String) dataMap.get("pro_submitted_date");
 		developerName = (String) dataMap.get("pro_dp_name");

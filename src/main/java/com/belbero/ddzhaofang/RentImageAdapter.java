@@ -44,12 +44,12 @@ public class RentImageAdapter extends BaseAdapter{
         ImageView image = new ImageView(this.context);
         String path = (String) this.activity.imagePaths.get(position);
         // A non-null return is drawn now; otherwise RentImageLoadCallback draws it later.
-        Bitmap bm = this.activity.requestHelper.loadImage(image, path, new RentImageLoadCallback(this));
+        Bitmap bm = this.activity.requestHelper.loadBitmap(image, path, new RentImageLoadCallback(this));
         if(bm != null){
             // Any scaling or copy failure leaves the view empty and is ignored.
             try {
                 // Scaled to screen width by 200dp, then stored as a mutable ARGB_8888 copy.
-                Bitmap newBm = BitmapUtil.scale(bm, this.activity.screenWidth, DensityUtil.dpToPx(this.context, 200.0F));
+                Bitmap newBm = BitmapUtil.scaleBitmap(bm, this.activity.screenWidth, DensityUtil.dpToPx(this.context, 200.0F));
                 image.setImageBitmap(newBm.copy(Bitmap.Config.ARGB_8888, true));
             } catch (Exception e) {}
         }

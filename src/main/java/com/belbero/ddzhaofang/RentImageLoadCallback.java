@@ -3,7 +3,7 @@ package com.belbero.ddzhaofang;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.belbero.ddzhaofang.net.ImageLoadCallback;
+import com.belbero.ddzhaofang.image.ImageLoadCallback;
 import com.belbero.ddzhaofang.util.BitmapUtil;
 import com.belbero.ddzhaofang.util.DensityUtil;
 
@@ -21,7 +21,7 @@ class RentImageLoadCallback implements ImageLoadCallback {
          // A null bitmap or failed scale throws here and is ignored, so the view keeps its
          // previous image.
          try{
-             Bitmap newBm = BitmapUtil.scale(bitmap, adapter.activity.screenWidth, DensityUtil.dpToPx(adapter.context, 200.0F));
+             Bitmap newBm = BitmapUtil.scaleBitmap(bitmap, adapter.activity.screenWidth, DensityUtil.dpToPx(adapter.context, 200.0F));
              imageView.setImageBitmap(newBm.copy(Bitmap.Config.ARGB_8888,true));
          }catch (Exception ex){}
     }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.analytics.agent.AnalyticsAgent;
+import com.analytics.stats.AnalyticsAgent;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -28,10 +28,10 @@ import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
 import com.belbero.ddzhaofang.database.CollectionDbHelper;
 import com.belbero.ddzhaofang.database.HistoryDbHelper;
-import com.belbero.ddzhaofang.net.HttpCallback;
-import com.belbero.ddzhaofang.net.HttpRequestTask;
-import com.belbero.ddzhaofang.net.ImageLoader;
-import com.belbero.ddzhaofang.net.RequestParams;
+import com.belbero.ddzhaofang.image.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpRequestTask;
+import com.belbero.ddzhaofang.image.ImageLoader;
+import com.belbero.ddzhaofang.image.RequestParams;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
 import com.belbero.ddzhaofang.ui.LoadingListener;
 import com.belbero.ddzhaofang.util.BitmapUtil;
@@ -156,7 +156,7 @@ public class RentInfoActivity extends Activity {
 		// Both branches set currentHouseId before checkCollected runs. Only the cached branch
 		// binds at once; the other binds after the asynchronous load.
 		if (isDataFromCache) {
-			houseData = HouseInfoParser.parseToMap(intentHouseId);
+			houseData = HouseInfoParser.parseFirstMap(intentHouseId);
 			currentHouseId = (String) houseData.get("av_id");
 			bindHouseData();
 
@@ -277,7 +277,7 @@ public class RentInfoActivity extends Activity {
 				R.drawable.default_icon_location_small);
 		// The marker icon is scaled to 40×54 px. The copy yields a mutable ARGB_8888 bitmap for
 		// the descriptor.
-		Bitmap dstBitmap = BitmapUtil.resize(OrigBitmap, 40, 54);
+		Bitmap dstBitmap = BitmapUtil.scaleBitmap(OrigBitmap, 40, 54);
 
 		// 构建Marker图标
 		BitmapDescriptor bitmap = BitmapDescriptorFactory
@@ -477,7 +477,7 @@ public class RentInfoActivity extends Activity {
 				+ (String) this.houseData.get("av_toilet") + "卫");
 		decorateView.setText(getDecorateTypeName((String) this.houseData
 				.get("av_decorate")));
-		areaView.setText(PhoneUtil.formatNumber((String) this.houseData
+		areaView.setText(PhoneUtil.toIntString((String) this.houseData
 				.get("av_gfa"))
 				+ "m²");
 		faceView.setText(getDirectionName((String) this.houseData
@@ -490,77 +490,77 @@ public class RentInfoActivity extends Activity {
 
 		// Each amenity label is shown or hidden from its own flag field; PhoneUtil.isFlagSet
 		// decides.
-		if (PhoneUtil.isFlagSet((String) houseData
+		if (PhoneUtil.toBoolean((String) houseData
 				.get("av_conf_bed"))) {
 			bedView.setVisibility(View.VISIBLE);
 		} else {
 			bedView.setVisibility(View.GONE);
 		}
 
-		if (PhoneUtil.isFlagSet((String) houseData
+		if (PhoneUtil.toBoolean((String) houseData
 				.get("av_conf_wardrobe"))) {
 			wardrobeView.setVisibility(View.VISIBLE);
 		} else {
 			wardrobeView.setVisibility(View.GONE);
 		}
 
-		if (PhoneUtil.isFlagSet((String) houseData
+		if (PhoneUtil.toBoolean((String) houseData
 				.get("av_conf_sofa"))) {
 			sofaView.setVisibility(View.VISIBLE);
 		} else {
 			sofaView.setVisibility(View.GONE);
 		}
 
-		if (PhoneUtil.isFlagSet((String) houseData
+		if (PhoneUtil.toBoolean((String) houseData
 				.get("av_conf_tv"))) {
 			tvView.setVisibility(View.VISIBLE);
 		} else {
 			tvView.setVisibility(View.GONE);
 		}
 
-		if (PhoneUtil.isFlagSet((String) houseData
+		if (PhoneUtil.toBoolean((String) houseData
 				.get("av_conf_refrigerator"))) {
 			refrigeratorView.setVisibility(View.VISIBLE);
 		} else {
 			refrigeratorView.setVisibility(View.GONE);
 		}
 
-		if (PhoneUtil.isFlagSet((String) houseData
+		if (PhoneUtil.toBoolean((String) houseData
 				.get("av_conf_washer"))) {
 			washerView.setVisibility(View.VISIBLE);
 		} else {
 			washerView.setVisibility(View.GONE);
 		}
 
-		if (PhoneUtil.isFlagSet((String) houseData
+		if (PhoneUtil.toBoolean((String) houseData
 				.get("av_conf_gas"))) {
 			gasView.setVisibility(View.VISIBLE);
 		} else {
 			gasView.setVisibility(View.GONE);
 		}
 
-		if (PhoneUtil.isFlagSet((String) houseData
+		if (PhoneUtil.toBoolean((String) houseData
 				.get("av_conf_air_condition"))) {
 			conditionView.setVisibility(View.VISIBLE);
 		} else {
 			conditionView.setVisibility(View.GONE);
 		}
 
-		if (PhoneUtil.isFlagSet((String) houseData
+		if (PhoneUtil.toBoolean((String) houseData
 				.get("av_conf_calorifier"))) {
 			calorifierView.setVisibility(View.VISIBLE);
 		} else {
 			calorifierView.setVisibility(View.GONE);
 		}
 
-		if (PhoneUtil.isFlagSet((String) houseData
+		if (PhoneUtil.toBoolean((String) houseData
 				.get("av_conf_net"))) {
 			netView.setVisibility(View.VISIBLE);
 		} else {
 			netView.setVisibility(View.GONE);
 		}
 
-		if (PhoneUtil.isFlagSet((String) houseData
+		if (PhoneUtil.toBoolean((String) houseData
 				.get("av_conf_heating"))) {
 			heatingView.setVisibility(View.VISIBLE);
 		} else {
@@ -610,7 +610,7 @@ public class RentInfoActivity extends Activity {
 	private String formatPrice(String price) {
 		String result = "未知";
 		try {
-			price = PhoneUtil.formatNumber(price);
+			price = PhoneUtil.toIntString(price);
 			result = ((price != null) && (!price.equals("0"))) ? price + "元/月"
 					: "未知";
 		} catch (Exception e) {
@@ -624,14 +624,14 @@ public class RentInfoActivity extends Activity {
 	private void loadHouseDetail() {
 		// When offline, only a toast is shown. No dialog or task starts, and the fields stay
 		// empty.
-		if (!NetworkUtil.isConnected(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			showToast("请连接网络，稍后再试");
 			return;
 		}
 
 		LoadingDialog.show(RentInfoActivity.this, "加载房源信息", dialogCallback);
 
-		String url = RequestParams.getUrl(this, "");
+		String url = RequestParams.buildUrl(this, "");
 		Map params = buildRequestParams(currentHouseId);
 		houseLoadTask = new HttpRequestTask(url, params, loadCallback);
 		houseLoadTask.execute();
@@ -686,14 +686,14 @@ public class RentInfoActivity extends Activity {
 		JSONObject rentDataObject = new JSONObject();
 		rentDataObject.put("house_id", houseId);
 		rentDataObject.put("search_type", "3");
-		Map params = RequestParams.getBaseParams(this);
+		Map params = RequestParams.createParams(this);
 		params.put("select_type", "11");
 		params.put("select_data", rentDataObject.toString());
 		return params;
 	}
 
 	final void showToast(String message) {
-		ToastUtil.show(this, message);
+		ToastUtil.showToast(this, message);
 	}
 
 	@Override

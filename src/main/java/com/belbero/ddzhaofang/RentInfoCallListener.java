@@ -24,7 +24,7 @@ class RentInfoCallListener implements View.OnClickListener {
             // ACTION_CALL dials directly, so the app needs CALL_PHONE. The number is formatted
             // first.
             Intent intent = new Intent(Intent.ACTION_CALL,
-                    Uri.parse("tel:" + PhoneUtil.formatNumber((String)this.activity.houseData.get("av_phone"))));
+                    Uri.parse("tel:" + PhoneUtil.digitsOnly((String)this.activity.houseData.get("av_phone"))));
             this.activity.startActivity(intent);
         }
     }

@@ -1,6 +1,6 @@
 package com.belbero.ddzhaofang;
 
-import com.belbero.ddzhaofang.net.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpCallback;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
 
 import java.util.List;
@@ -19,7 +19,7 @@ class RentInfoLoadCallback extends HttpCallback {
     public void onResult(List response){
         // Dismissed first so both outcomes close the dialog.
         LoadingDialog.dismiss();
-        if (this.isSuccess(response)) {
+        if (this.hasItems(response)) {
             // Must be assigned before bindHouseData, which reads houseData.
             this.activity.houseData = (Map) response.get(0);
             this.activity.bindHouseData();//根据获取到的数据设置界面显示

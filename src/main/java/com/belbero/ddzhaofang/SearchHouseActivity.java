@@ -10,7 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belbero.ddzhaofang.entity.City;
+import com.analytics.stats.AnalyticsAgent;
+import com.belbero.ddzhaofang.model.City;
 import com.belbero.ddzhaofang.ui.RangeChangeListener;
 import com.belbero.ddzhaofang.ui.SeekBarPressure;
 
@@ -235,11 +236,11 @@ import com.belbero.ddzhaofang.ui.SeekBarPressure;
                // The picked City arrives under "select_city". Its id replaces areaId for the
                // search, while cityId keeps the original city.
                City city = (City) data.getExtras().get("select_city");
-                areaId = city.getId() + "";
+                areaId = city.getAreaId() + "";
 
                 cityName = city.getName();
 
-                if (city.getType() == 3)
+                if (city.getLevel() == 3)
                 {
                     areaSelected = 1;
                 }
@@ -278,13 +279,13 @@ import com.belbero.ddzhaofang.ui.SeekBarPressure;
     protected void onPause()
     {
         super.onPause();
-        com.a.a.g.a(this);
+        AnalyticsAgent.onPause(this);
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        com.a.a.g.b(this);
+        AnalyticsAgent.onResume(this);
     }
 }

@@ -8,14 +8,15 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
+import com.analytics.stats.AnalyticsAgent;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belbero.ddzhaofang.adapter.EsfHouseAdapter;
 import com.belbero.ddzhaofang.adapter.HouseListAdapter;
 import com.belbero.ddzhaofang.adapter.NewHouseSearchAdapter;
-import com.belbero.ddzhaofang.net.HttpCallback;
-import com.belbero.ddzhaofang.net.HttpRequestTask;
-import com.belbero.ddzhaofang.net.RequestParams;
+import com.belbero.ddzhaofang.image.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpRequestTask;
+import com.belbero.ddzhaofang.image.RequestParams;
 import com.belbero.ddzhaofang.util.NetworkUtil;
 import com.belbero.ddzhaofang.util.ToastUtil;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
@@ -120,7 +121,7 @@ public class SearchHouseListActivity extends Activity implements XListViewListen
 
     final void showToast(String text)
     {
-        ToastUtil.show(this, text);
+        ToastUtil.showToast(this, text);
     };
 
     // 取消请求
@@ -173,7 +174,7 @@ public class SearchHouseListActivity extends Activity implements XListViewListen
             districtMap.put("search_type", searchType + "");
         }
 
-        Map paramMap = RequestParams.getBaseParams(this);
+        Map paramMap = RequestParams.createParams(this);
         // searchType 1 uses select_type "4"; every other value uses "5".
         if (searchType == 1)
         {
@@ -198,7 +199,7 @@ public class SearchHouseListActivity extends Activity implements XListViewListen
 
         LoadingDialog.show(this, "加载房源数据", dialogCancelListener);
 
-        String url = RequestParams.getUrl(this, "");
+        String url = RequestParams.buildUrl(this, "");
         Map paramMap = buildSearchParams(page);
 
         // Only the most recent task is kept, so cancelRequest reaches just that one.
@@ -217,7 +218,7 @@ public class SearchHouseListActivity extends Activity implements XListViewListen
 
         LoadingDialog.show(this, "加载房源数据", dialogCancelListener);
 
-        String url = RequestParams.getUrl(this, "");
+        String url = RequestParams.buildUrl(this, "");
         // A refresh always asks for page 1 and reports to refreshCallback, while loadHouses
         // reports to loadMoreCallback.
         pageIndex = 1;
@@ -327,13 +328,13 @@ public class SearchHouseListActivity extends Activity implements XListViewListen
     protected void onPause()
     {
         super.onPause();
-        com.a.a.g.a(this);
+        AnalyticsAgent.onPause(this);
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        com.a.a.g.b(this);
+        AnalyticsAgent.onResume(this);
     }
 }

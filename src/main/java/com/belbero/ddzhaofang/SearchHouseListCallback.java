@@ -1,6 +1,6 @@
 package com.belbero.ddzhaofang;
 
-import com.belbero.ddzhaofang.net.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpCallback;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
 
 import java.util.List;
@@ -20,9 +20,9 @@ class SearchHouseListCallback extends HttpCallback {
     @Override
     public void onResult(List response) {
         // Dismissed before the check, so a failed response also closes the dialog.
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
 
-        if (isSuccess(response)) {
+        if (hasItems(response)) {
             if (activity.searchType == 1) {
                 activity.appendHouses(response);
             } else if (activity.searchType == 2) {

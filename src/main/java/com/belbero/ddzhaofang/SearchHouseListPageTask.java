@@ -11,7 +11,7 @@ class SearchHouseListPageTask implements Runnable {
     @Override
     public void run() {
         // Pre-increment: a pageIndex of 1 requests page 2 and stays at 2 whatever the response.
-        SearchHouseListActivity.loadHouses(activity,++activity.pageIndex);
+        activity.loadHouses(++activity.pageIndex);
         activity.stopLoading();
     }
 }

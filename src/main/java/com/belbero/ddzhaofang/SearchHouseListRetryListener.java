@@ -14,7 +14,7 @@ class SearchHouseListRetryListener implements LoadingListener {
      * The loading view's reload action calls only cancelRequest on the activity.
      */
     @Override
-    public void onReload() {
+    public void onRetry() {
         activity.cancelRequest();
     }
 }

@@ -2,7 +2,7 @@ package com.belbero.ddzhaofang;
 
 import android.view.View;
 
-import com.belbero.ddzhaofang.net.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpCallback;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
 
 import java.util.List;
@@ -22,7 +22,7 @@ class SearchHouseResultCallback extends HttpCallback{
     public void onResult(List response){
         // Dismissed first so both outcomes close the dialog.
         LoadingDialog.dismiss();
-        if(this.isSuccess(response)){
+        if(this.hasItems(response)){
             this.activity.noInfoTextView.setVisibility(View.GONE);
             // Only searchType 1 to 3 are drawn; any other value hides the empty notice and shows
             // nothing.

@@ -11,10 +11,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belbero.ddzhaofang.entity.City;
-import com.belbero.ddzhaofang.net.HttpCallback;
-import com.belbero.ddzhaofang.net.HttpRequestTask;
-import com.belbero.ddzhaofang.net.RequestParams;
+import com.analytics.stats.AnalyticsAgent;
+import com.belbero.ddzhaofang.model.City;
+import com.belbero.ddzhaofang.image.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpRequestTask;
+import com.belbero.ddzhaofang.image.RequestParams;
 import com.belbero.ddzhaofang.util.JsonUtils;
 import com.belbero.ddzhaofang.util.NetworkUtil;
 import com.belbero.ddzhaofang.util.ToastUtil;
@@ -148,7 +149,7 @@ public class SelectCityActivity extends Activity
 
         LoadingDialog.show(this, "获取城市列表", progressCallback);
 
-        String url = RequestParams.getUrl(this, "");
+        String url = RequestParams.buildUrl(this, "");
         Map paramMap = buildCityParams();
         cityRequestTask = new HttpRequestTask(url, paramMap,
                 cityListCallback);
@@ -157,7 +158,7 @@ public class SelectCityActivity extends Activity
     
     private Map buildCityParams()
     {
-        Map paramMap = RequestParams.getBaseParams(this);
+        Map paramMap = RequestParams.createParams(this);
         // select_type 16 with empty select_data asks for the city list.
         paramMap.put("select_type", "16");
         paramMap.put("select_data", "");
@@ -177,7 +178,7 @@ public class SelectCityActivity extends Activity
         // No cancel listener is given, unlike the city-list load.
         LoadingDialog.show(this, "加载房源数据", null);
 
-        String url = RequestParams.getUrl(this, "");
+        String url = RequestParams.buildUrl(this, "");
         Map paramMap = buildDistrictParams(areaId);
         cityRequestTask = new HttpRequestTask(url, paramMap,
                 citiesCallback);
@@ -193,7 +194,7 @@ public class SelectCityActivity extends Activity
         // 按区域查询
         districtMap.put("area_id", cityId);
 
-        Map paramMap = RequestParams.getBaseParams(this);
+        Map paramMap = RequestParams.createParams(this);
         paramMap.put("select_type", "22"); // select_type - 接口类型
         paramMap.put("select_data", JsonUtils.toJson(districtMap)); // select_data  - 查询配置
 
@@ -211,7 +212,7 @@ public class SelectCityActivity extends Activity
 
     final void showToast(String text)
     {
-        ToastUtil.show(this, text);
+        ToastUtil.showToast(this, text);
     };
 
     // 搜索城市
@@ -251,7 +252,7 @@ public class SelectCityActivity extends Activity
     {
         // Every ar_* field is read as a String. Entries are appended to cityList rather than
         // replacing it, and allCityList is not filled here.
-        List list = (List) JsonUtils.parseList(data);
+        List list = (List) JsonUtils.parseJsonList(data);
         for (Map map : (List<Map>) list)
         {
             City city = new City((String) map.get("ar_longitude"), (String) map
@@ -298,13 +299,13 @@ public class SelectCityActivity extends Activity
     protected void onPause()
     {
         super.onPause();
-        com.a.a.g.a(this);
+        AnalyticsAgent.onPause(this);
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        com.a.a.g.b(this);
+        AnalyticsAgent.onResume(this);
     }
 }

@@ -66,7 +66,7 @@ class SelectCityAdapter extends BaseAdapter {
         City city = (City) getItem(position);
 
         // Only the row whose id matches selectedCity has its check image made visible.
-        if (activity.selectedCity != null && activity.selectedCity.getId() == city.getId()) {
+        if (activity.selectedCity != null && activity.selectedCity.getAreaId() == city.getAreaId()) {
             root.findViewById(R.id.choseCityImageView).setVisibility(View.VISIBLE);
         }
 

@@ -1,7 +1,7 @@
 package com.belbero.ddzhaofang;
 
 import com.belbero.ddzhaofang.model.City;
-import com.belbero.ddzhaofang.net.HttpCallback;
+import com.belbero.ddzhaofang.image.HttpCallback;
 import com.belbero.ddzhaofang.ui.LoadingDialog;
 
 import java.util.ArrayList;
@@ -18,9 +18,9 @@ class SelectCityListCallback extends HttpCallback {
 
     @Override
     public void onResult(List response) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
 
-        if (isSuccess(response)) {
+        if (hasItems(response)) {
             // A fresh list replaces the earlier one, so repeated loads never duplicate cities.
             activity.allCityList = new ArrayList();
 
@@ -36,7 +36,7 @@ class SelectCityListCallback extends HttpCallback {
                 activity.allCityList.add(city);
             }
 
-            SelectCityActivity.showCityList(activity, activity.allCityList);
+            activity.showCityList(activity.allCityList);
             activity.showToast("获取成功");
         } else {
             activity.showToast("获取失败");

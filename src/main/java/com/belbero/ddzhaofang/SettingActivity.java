@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.g;
+import com.analytics.stats.AnalyticsAgent;
 
 /**
  * 系统设置
@@ -64,13 +64,13 @@ public class SettingActivity extends Activity
     protected void onPause()
     {
         super.onPause();
-        g.a(this);
+        AnalyticsAgent.onPause(this);
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        g.b(this);
+        AnalyticsAgent.onResume(this);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import com.a.a.g;
+import com.analytics.stats.AnalyticsAgent;
 
 /**
  * Shows the splash layout and runs SplashSkipTask 2000 ms after creation.
@@ -50,13 +50,13 @@ public class SplashActivity extends Activity{
 	protected void onPause()
 	{
 		super.onPause();
-		g.a(this);
+		AnalyticsAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		g.b(this);
+		AnalyticsAgent.onResume(this);
 	}
 }

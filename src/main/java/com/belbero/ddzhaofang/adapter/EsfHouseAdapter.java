@@ -115,7 +115,7 @@ public class EsfHouseAdapter extends BaseAdapter {
 		holder.addressText.setText((CharSequence)map.get("av_address"));
 		holder.layoutText.setText(formatRoomLayout((String)map.get("av_room"),(String)map.get("av_hall"),(String)map.get("av_toilet")));
 		holder.priceText.setText(formatPrice((String)map.get("av_price")));
-		holder.areaText.setText(PhoneUtil.formatNumber((String)map.get("av_gfa"))+"m²");
+		holder.areaText.setText(PhoneUtil.toIntString((String)map.get("av_gfa"))+"m²");
 		
 		// Rebinding per call ties the click to this row. The listener carries the whole row as
 		// JSON.

@@ -16,7 +16,7 @@ class HouseImageCallback implements com.belbero.ddzhaofang.image.ImageLoadCallba
 		this.adapter = adapter;
 	}
 	
-	public void onBitmapLoaded(ImageView imageView, Bitmap bitmap)
+	public void onImageLoaded(ImageView imageView, Bitmap bitmap)
 	{
 		Bitmap bitmap2;
 		if (bitmap == null)
@@ -26,7 +26,7 @@ class HouseImageCallback implements com.belbero.ddzhaofang.image.ImageLoadCallba
 		else
 		{
 			
-			bitmap2 = BitmapUtil.zoomBitmap(bitmap, DensityUtil.dipToPx(adapter.context, 100), DensityUtil.dipToPx(adapter.context, 100));
+			bitmap2 = BitmapUtil.scaleBitmap(bitmap, DensityUtil.dpToPx(adapter.context, 100), DensityUtil.dpToPx(adapter.context, 100));
 			bitmap2 = bitmap2.copy(Bitmap.Config.ARGB_8888, true);
 			
 			imageView.setImageBitmap(bitmap2);

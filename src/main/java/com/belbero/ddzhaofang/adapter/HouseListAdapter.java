@@ -41,7 +41,7 @@ public class HouseListAdapter extends BaseAdapter {
 		String result = "未知";
 		try
 		{
-			result = PhoneUtil.formatPrice(price) + "元/月";
+			result = PhoneUtil.toIntString(price) + "元/月";
 		}
 		catch (Exception e)
 		{
@@ -52,7 +52,7 @@ public class HouseListAdapter extends BaseAdapter {
 	
 	private String formatLayout(String room, String hall, String toilet)
 	{
-		return RoomFormatUtils.formatRoomCount(room) + "房" + RoomFormatUtils.formatRoomCount(hall) + "厅" + RoomFormatUtils.formatRoomCount(toilet) + "卫";
+		return RoomFormatUtils.format(room) + "房" + RoomFormatUtils.format(hall) + "厅" + RoomFormatUtils.format(toilet) + "卫";
 	}
 
 	public int getCount()
@@ -89,10 +89,10 @@ public class HouseListAdapter extends BaseAdapter {
 		if (map.get("av_image_path") != null && !((String) map.get("av_image_path")).equals(""))
 		{
 
-			Bitmap bitmap = imageLoader.loadImage(holder.titleImage, (String) map.get("av_image_path"), new HouseImageCallback(this));
+			Bitmap bitmap = imageLoader.loadBitmap(holder.titleImage, (String) map.get("av_image_path"), new HouseImageCallback(this));
 			if (bitmap != null)
 			{
-				Bitmap bitmap2 = BitmapUtil.zoomBitmap(bitmap, DensityUtil.dipToPx(context, 100), DensityUtil.dipToPx(context, 100));
+				Bitmap bitmap2 = BitmapUtil.scaleBitmap(bitmap, DensityUtil.dpToPx(context, 100), DensityUtil.dpToPx(context, 100));
 				bitmap = bitmap2.copy(Bitmap.Config.ARGB_8888, true);
 				
 				holder.titleImage.setImageBitmap(bitmap);

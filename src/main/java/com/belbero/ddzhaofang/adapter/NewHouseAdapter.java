@@ -43,7 +43,7 @@ public class NewHouseAdapter extends BaseAdapter {
 	private String formatArea(String area) {
 		String areaStr = "未知";
 		try {
-			String a2 = PhoneUtil.formatNumber(area);
+			String a2 = PhoneUtil.toIntString(area);
 			if (a2 != null && !a2.equals("0")) {
 				areaStr = a2 + "/m²";
 			} else {

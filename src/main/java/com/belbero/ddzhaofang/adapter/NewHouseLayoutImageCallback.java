@@ -21,7 +21,7 @@ class NewHouseLayoutImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onBitmapLoaded(ImageView iv, Bitmap bmp) {
+	public void onImageLoaded(ImageView iv, Bitmap bmp) {
 		if (bmp == null) {
 			iv.setImageBitmap(null);
 		} else {

@@ -51,7 +51,7 @@ public class NewHouseSearchAdapter extends BaseAdapter {
 	private String formatArea(String area) {
 		String areaStr = "未知";
 		try {
-			String a2 = PhoneUtil.formatNumber(area);
+			String a2 = PhoneUtil.toIntString(area);
 			if (a2 != null && !a2.equals("0")) {
 				areaStr = a2 + "/m²";
 			} else {
@@ -164,7 +164,7 @@ public class NewHouseSearchAdapter extends BaseAdapter {
 		
 		// One parsed list feeds both the nested adapter and the count, so both describe the same
 		// layouts.
-		List layoutList = JsonUtils.toList(map.get("pro_av_ary"));
+		List layoutList = JsonUtils.parseJsonList(map.get("pro_av_ary"));
 		
 		// A fresh nested adapter per bind means a recycled row never keeps the previous project's
 		// layouts.

@@ -107,7 +107,7 @@ import java.util.Map;
 		
 		
 		holder.layoutText.setText(formatRoomLayout((String)map.get("av_room"),(String)map.get("av_hall"),(String)map.get("av_toilet")));
-		holder.areaText.setText(PhoneUtil.formatNumber((String)map.get("av_gfa"))+"/m²");
+		holder.areaText.setText(PhoneUtil.toIntString((String)map.get("av_gfa"))+"/m²");
 		holder.priceText.setText(formatPrice((String)map.get("av_price")));
 		return convertView;
 	}

@@ -45,7 +45,7 @@ public class HttpRequestTask extends AsyncTask {
     protected Object doInBackground(Object[] params) {
         // Runs off the main thread; the request uses the constructor's url and params, not the
         // execute arguments.
-        return doRequest((String[]) params);
+        return doRequest();
     }
 
     @Override

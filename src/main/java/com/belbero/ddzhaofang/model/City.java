@@ -106,4 +106,31 @@ public class City implements Serializable {
     public int getLevel() {
         return this.level;
     }
+
+    /**
+     * The area id (ar_id), which the 5-argument constructors take as their fourth argument.
+     */
+    public int getAreaId() {
+        return type;
+    }
+
+    public void setAreaId(String areaId) {
+        setType(areaId);
+    }
+
+    public double getLatitude() {
+        return y;
+    }
+
+    public void setLatitude(double latitude) {
+        this.y = latitude;
+    }
+
+    public double getLongitude() {
+        return x;
+    }
+
+    public void setLongitude(double longitude) {
+        this.x = longitude;
+    }
 }

@@ -38,7 +38,7 @@ public class AreaPrefs
 		}
 
 		byte[] cityBytes = bos.toByteArray();
-		String cityString = new String(PhoneUtil.encode(cityBytes));
+		String cityString = new String(PhoneUtil.encodeBase64(cityBytes));
 
 		editor.putString("this_area", cityString);
 
@@ -51,7 +51,7 @@ public class AreaPrefs
 		SharedPreferences prefs = getPrefs(context);
 
 		String thisCity = prefs.getString("this_area", null);
-		byte[] cityBytes = PhoneUtil.decode(thisCity);
+		byte[] cityBytes = PhoneUtil.decodeBase64(thisCity);
 
 		City result = null;
 		ByteArrayInputStream bis = new ByteArrayInputStream(cityBytes);

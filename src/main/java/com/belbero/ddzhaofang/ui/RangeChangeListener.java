@@ -1,0 +1,14 @@
+package com.belbero.ddzhaofang.ui;
+
+/**
+ * Receives the range of a SeekBarPressure each time it changes.
+ */
+public interface RangeChangeListener {
+
+	/**
+	 * minValue and maxValue are the low and high thumbs' values, minIndex and maxIndex their x
+	 * positions in pixels, values and maxvalues the bar's own minimum and maximum.
+	 */
+	void onRangeChanged(SeekBarPressure bar, double minValue, double maxValue, int minIndex,
+			int maxIndex, double values, double maxvalues);
+}
