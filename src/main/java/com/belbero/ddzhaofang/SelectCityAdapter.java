@@ -77,8 +77,8 @@ class SelectCityAdapter extends BaseAdapter {
 
     @Override
     public boolean isEnabled(int position) {
-        // Uses List.contains, which relies on equals, not on the name match in containsCity.
-        if (activity.topCities.contains(getItem(position))) {
+        // The header rows are other City objects than those in topCities, so they match by name.
+        if (containsCity(getItem(position))) {
             return false;
         }
         return super.isEnabled(position);
