@@ -126,6 +126,10 @@ public class CollectionHouseActivity extends Activity implements XListViewListen
 	 * is shown. Only a non-empty result goes on to request page 1.
 	 */
 	final void loadLocalData() {
+		// A tab switch drops the pending request of the previous tab, whose answer would
+		// otherwise land in this one.
+		cancelRequest();
+		LoadingDialog.dismiss();
 		try{
 			CollectionDbHelper helper = new CollectionDbHelper(this);
 			houseList = helper.toCollectionMaps(helper.queryByType(houseType+""));

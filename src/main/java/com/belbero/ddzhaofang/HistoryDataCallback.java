@@ -24,8 +24,8 @@ class HistoryDataCallback extends HttpCallback
         LoadingDialog.dismiss();
         if(this.hasItems(historyData))
         {
-            // selectType is read when the result arrives, so a tab switch mid-request routes the
-            // data to the new tab. Values outside 1–3 drop the data.
+            // selectType is read when the result arrives; a tab switch cancels the pending request
+            // first (loadHistory). Values outside 1–3 drop the data.
             if (this.activity.selectType == 1)
             {
                 this.activity.appendHistory(historyData);

@@ -120,6 +120,10 @@ public class HistoryHouseActivity extends Activity implements XListViewListener 
 	 * view and leaves houseList as it was.
 	 */
 	final void loadHistory() {
+		// A tab switch drops the pending request of the previous tab, whose answer would
+		// otherwise land in this one.
+		cancelTask();
+		LoadingDialog.dismiss();
 		try {
 			HistoryDbHelper dbHelper = new HistoryDbHelper(this);
 			houseList = dbHelper.toHistoryMaps(dbHelper.queryByType(selectType

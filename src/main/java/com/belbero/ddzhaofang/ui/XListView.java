@@ -106,8 +106,9 @@ public class XListView extends ListView {
 		footerView.setText("查看更多");
 	}
 
+	// The header row is 0 px high while its text is GONE, so the list may lay out from row 1.
 	private boolean isAtTop() {
-		return getFirstVisiblePosition() == 0
+		return getFirstVisiblePosition() <= getHeaderViewsCount()
 				&& (getChildCount() == 0 || getChildAt(0).getTop() >= getListPaddingTop());
 	}
 
