@@ -242,8 +242,8 @@ public final class HouseServer {
     private List<JSONObject> listingsOfHouse(String houseId, String type) {
         List<JSONObject> out = new ArrayList<>();
         listings.forEach((t, list) -> list.forEach(l -> {
-            boolean inEstate = (type == null || type.equals(t)) && l.getString("av_pro_id").equals(houseId);
-            if (inEstate || l.getString("av_id").equals(houseId)) out.add(l);
+            boolean ofType = type == null || type.equals(t);
+            if (ofType && (l.getString("av_pro_id").equals(houseId) || l.getString("av_id").equals(houseId))) out.add(l);
         }));
         return out;
     }

@@ -52,8 +52,8 @@ public class ESFInfoActivity extends Activity {
 	Map houseData = null;
 
 	 /**
-	  * If isData is true, houseId carries the house data for HouseInfoParser.parse. Otherwise it
-	  * is the id sent to the server.
+	  * If isData is true, houseId carries the house data for HouseInfoParser.parseFirstMap.
+	  * Otherwise it is the id sent to the server.
 	  */
 	 public static void start(Context context,String houseId,Boolean isData){
 		  Intent intent = new Intent(context, ESFInfoActivity.class);

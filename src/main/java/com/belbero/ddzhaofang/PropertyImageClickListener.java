@@ -22,7 +22,7 @@ class PropertyImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Cache name is the text after the last '/', e.g. "a/b/c.jpg" gives "c.jpg". No '/' uses
-        // the whole path. imageCacheDir must end with a separator.
+        // the whole path. imagesDir must end with a separator.
         File file = new File(StoragePaths.imagesDir+ path.substring(path.lastIndexOf("/")+1));
         if(file.exists()){
             Intent intent = ImageIntentFactory.createViewIntent(StoragePaths.imagesDir+ path.substring(path.lastIndexOf("/")+1));

@@ -21,7 +21,7 @@ class RentImageClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // Cache name is the text after the last '/', e.g. "x/y.png" gives "y.png". imageCacheDir
+        // Cache name is the text after the last '/', e.g. "x/y.png" gives "y.png". imagesDir
         // must end with a separator.
         File file = new File(StoragePaths.imagesDir+ path.substring(path.lastIndexOf("/")+1));
         if(file.exists()){

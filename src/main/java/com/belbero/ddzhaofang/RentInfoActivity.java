@@ -488,7 +488,7 @@ public class RentInfoActivity extends Activity {
 				.get("av_out_type")));
 		phoneView.setText((String) this.houseData.get("av_phone"));
 
-		// Each amenity label is shown or hidden from its own flag field; PhoneUtil.isFlagSet
+		// Each amenity label is shown or hidden from its own flag field; PhoneUtil.toBoolean
 		// decides.
 		if (PhoneUtil.toBoolean((String) houseData
 				.get("av_conf_bed"))) {
