@@ -1,12 +1,11 @@
 package com.belbero.ddzhaofang;
 
-import static com.belbero.ddzhaofang.GoodHouseTest.loadMore;
-import static com.belbero.ddzhaofang.GoodHouseTest.rows;
+import static com.belbero.ddzhaofang.AppTestSupport.loadMore;
+import static com.belbero.ddzhaofang.AppTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -17,8 +16,7 @@ import com.belbero.ddzhaofang.database.CollectionDbHelper;
 import java.time.Duration;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,30 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.HouseServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 
-	private HouseServer server;
-
-	@Before
-	public void startServer() {
-		server = AppTestSupport.startServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
-	private static CollectionHouseActivity openFromMenu() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.collectionTextView).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(CollectionHouseActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(CollectionHouseActivity.class, intent).setup().get();
-	}
+	@Rule
+	public final AppTestSupport.Server server = new AppTestSupport.Server();
 
 	@Test
 	public void starOnRentalDetailAddsItToTheCollectionAndRemovesIt() {
@@ -62,7 +41,7 @@ public class CollectionTest {
 		star.performClick();
 		assertEquals(true, star.getTag());
 
-		CollectionHouseActivity collection = openFromMenu();
+		CollectionHouseActivity collection = AppTestSupport.openFromMenu(R.id.collectionTextView, CollectionHouseActivity.class);
 		ListView list = (ListView) collection.findViewById(R.id.listView);
 		TextView empty = (TextView) collection.findViewById(R.id.noInfoTextView);
 		assertEquals("暂无收藏", empty.getText().toString());
@@ -83,7 +62,7 @@ public class CollectionTest {
 		for (int id = 2001; id <= 2012; id++) {
 			db.insertCollection(id + "", "2");
 		}
-		CollectionHouseActivity collection = openFromMenu();
+		CollectionHouseActivity collection = AppTestSupport.openFromMenu(R.id.collectionTextView, CollectionHouseActivity.class);
 		ListView list = (ListView) collection.findViewById(R.id.listView);
 		collection.findViewById(R.id.esfHouseTextView).performClick();
 		AppTestSupport.waitFor(() -> rows(list, "av_id").size() == 10);
@@ -98,7 +77,7 @@ public class CollectionTest {
 	@Test
 	public void tabSwitchWhileLoadingShowsOnlyTheNewTab() {
 		new CollectionDbHelper(RuntimeEnvironment.getApplication()).insertCollection("3001", "3");
-		CollectionHouseActivity collection = openFromMenu();
+		CollectionHouseActivity collection = AppTestSupport.openFromMenu(R.id.collectionTextView, CollectionHouseActivity.class);
 		collection.findViewById(R.id.zuHouseTextView).performClick();
 		// The rentals answer is still out: the second-hand tab has none.
 		collection.findViewById(R.id.esfHouseTextView).performClick();

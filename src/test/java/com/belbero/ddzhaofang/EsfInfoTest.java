@@ -1,6 +1,6 @@
 package com.belbero.ddzhaofang;
 
-import static com.belbero.ddzhaofang.PropertyInfoTest.text;
+import static com.belbero.ddzhaofang.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,37 +11,21 @@ import android.view.View;
 
 import com.baidu.mapapi.map.MapView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.HouseServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class EsfInfoTest {
 
-	private HouseServer server;
+	@Rule
+	public final AppTestSupport.Server server = new AppTestSupport.Server();
 
-	@Before
-	public void start() {
-		server = AppTestSupport.startServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
-	static ESFInfoActivity open(String houseId, boolean isData) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ESFInfoActivity.class)
-				.putExtra("houseID", houseId).putExtra("isData", isData);
-		ESFInfoActivity a = Robolectric.buildActivity(ESFInfoActivity.class, intent).setup().get();
-		AppTestSupport.waitFor(() -> a.houseData != null);
-		return a;
+	private static ESFInfoActivity open(String houseId, boolean isData) {
+		return AppTestSupport.openDetail(ESFInfoActivity.class, houseId, isData, a -> a.houseData);
 	}
 
 	@Test
@@ -51,9 +35,7 @@ public class EsfInfoTest {
 		MapESFHouseListActivity list = Robolectric.buildActivity(MapESFHouseListActivity.class, listIntent).setup().get();
 		AppTestSupport.waitFor(() -> list.adapter != null);
 		list.adapter.getView(0, null, list.listView).performClick();
-		Intent opened = shadowOf(list).getNextStartedActivity();
-		assertEquals(ESFInfoActivity.class.getName(), opened.getComponent().getClassName());
-		ESFInfoActivity a = Robolectric.buildActivity(ESFInfoActivity.class, opened).setup().get();
+		ESFInfoActivity a = AppTestSupport.openStarted(list, ESFInfoActivity.class);
 
 		assertEquals("望京西园三区", text(a, R.id.defaultTitleTextView));
 		assertEquals("314万元", text(a, R.id.priceTextView));

@@ -1,12 +1,11 @@
 package com.belbero.ddzhaofang;
 
-import static com.belbero.ddzhaofang.GoodHouseTest.loadMore;
-import static com.belbero.ddzhaofang.GoodHouseTest.rows;
+import static com.belbero.ddzhaofang.AppTestSupport.loadMore;
+import static com.belbero.ddzhaofang.AppTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -17,8 +16,7 @@ import com.belbero.ddzhaofang.database.HistoryDbHelper;
 import java.time.Duration;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,30 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.HouseServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 
-	private HouseServer server;
-
-	@Before
-	public void startServer() {
-		server = AppTestSupport.startServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
-	private static HistoryHouseActivity openFromMenu() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.historyTextView).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(HistoryHouseActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(HistoryHouseActivity.class, intent).setup().get();
-	}
+	@Rule
+	public final AppTestSupport.Server server = new AppTestSupport.Server();
 
 	@Test
 	public void openedSecondHandDetailIsListedUnderItsTab() {
@@ -57,7 +36,7 @@ public class HistoryTest {
 		ESFInfoActivity.start(from, "2002", false);
 		Robolectric.buildActivity(ESFInfoActivity.class, shadowOf(from).getNextStartedActivity()).setup();
 
-		HistoryHouseActivity history = openFromMenu();
+		HistoryHouseActivity history = AppTestSupport.openFromMenu(R.id.historyTextView, HistoryHouseActivity.class);
 		ListView list = (ListView) history.findViewById(R.id.listView);
 		TextView empty = (TextView) history.findViewById(R.id.noInfoTextView);
 		assertEquals("暂无历史", empty.getText().toString());
@@ -75,7 +54,7 @@ public class HistoryTest {
 		for (int id = 1001; id <= 1012; id++) {
 			db.insertHistory(id + "", "1");
 		}
-		HistoryHouseActivity history = openFromMenu();
+		HistoryHouseActivity history = AppTestSupport.openFromMenu(R.id.historyTextView, HistoryHouseActivity.class);
 		ListView list = (ListView) history.findViewById(R.id.listView);
 		AppTestSupport.waitFor(() -> rows(list, "pro_id").size() == 10);
 		assertEquals(Arrays.asList("1012", "1011", "1010", "1009", "1008", "1007", "1006", "1005", "1004", "1003"),
@@ -91,7 +70,7 @@ public class HistoryTest {
 	@Test
 	public void tabSwitchWhileLoadingShowsOnlyTheNewTab() {
 		new HistoryDbHelper(RuntimeEnvironment.getApplication()).insertHistory("3001", "3");
-		HistoryHouseActivity history = openFromMenu();
+		HistoryHouseActivity history = AppTestSupport.openFromMenu(R.id.historyTextView, HistoryHouseActivity.class);
 		history.findViewById(R.id.zuHouseTextView).performClick();
 		// The rentals answer is still out: the second-hand tab has none.
 		history.findViewById(R.id.esfHouseTextView).performClick();

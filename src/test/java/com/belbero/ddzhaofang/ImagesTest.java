@@ -12,30 +12,18 @@ import com.belbero.ddzhaofang.storage.StoragePaths;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.HouseServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ImagesTest {
 
-	private HouseServer server;
-
-	@Before
-	public void start() {
-		server = AppTestSupport.startServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final AppTestSupport.Server server = new AppTestSupport.Server();
 
 	@Test
 	public void rowDownloadsThenMemoryThenDiskAndGalleryTapOpensViewer() {
@@ -60,7 +48,7 @@ public class ImagesTest {
 				&& ((android.view.ViewGroup) a.findViewById(R.id.imageGallery)).getChildCount() > 0);
 		View image = ((android.view.ViewGroup) a.findViewById(R.id.imageGallery)).getChildAt(0);
 		assertNotNull(((ImageView) image).getDrawable());
-		LayoutInfoTest.tap(a.findViewById(R.id.imageGallery), image.getLeft() + 5, image.getTop() + 5);
+		AppTestSupport.tap(a.findViewById(R.id.imageGallery), image.getLeft() + 5, image.getTop() + 5);
 		Intent viewer = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
 		assertEquals("image/*", viewer.getType());

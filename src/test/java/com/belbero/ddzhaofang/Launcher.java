@@ -10,19 +10,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import server.HouseServer;
 
 /**
  * Starts the app as the host would: the server replacement, a location fix in 北京, then the
@@ -33,33 +31,30 @@ import server.HouseServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
+	@Rule
+	public final AppTestSupport.Server server = new AppTestSupport.Server();
+
 	@Test
 	public void start() throws Exception {
-		HouseServer server = AppTestSupport.startServer();
 		AppTestSupport.setFix(39.915, 116.404, "北京市", "北京市");
-		try {
-			SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-			Intent intent = shadowOf(splash).getNextStartedActivity();
-			MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-			MapView map = (MapView) main.findViewById(R.id.bmapView);
-			Rect bounds = new Rect(0, 0, map.getWidth(), map.getHeight());
-			AppTestSupport.waitFor(() -> !map.getMap().getMarkersInRect(bounds).isEmpty());
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Intent intent = shadowOf(splash).getNextStartedActivity();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		MapView map = (MapView) main.findViewById(R.id.bmapView);
+		Rect bounds = new Rect(0, 0, map.getWidth(), map.getHeight());
+		AppTestSupport.waitFor(() -> !map.getMap().getMarkersInRect(bounds).isEmpty());
 
-			View root = main.getWindow().getDecorView();
-			Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-			root.draw(new Canvas(shot));
-			try (FileOutputStream out = new FileOutputStream("target/main.png")) {
-				shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
-			System.out.println("screen: " + main.getClass().getSimpleName()
-					+ ", title: " + ((TextView) main.findViewById(R.id.HouseTypeTextView)).getText()
-					+ ", city: " + main.cityTextView.getText()
-					+ ", pins: " + map.getMap().getMarkersInRect(bounds).size()
-					+ ", screenshot: target/main.png");
-		} finally {
-			LocationClient.setFix(null);
-			server.stop();
+		View root = main.getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(shot));
+		try (FileOutputStream out = new FileOutputStream("target/main.png")) {
+			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		System.out.println("screen: " + main.getClass().getSimpleName()
+				+ ", title: " + ((TextView) main.findViewById(R.id.HouseTypeTextView)).getText()
+				+ ", city: " + main.cityTextView.getText()
+				+ ", pins: " + map.getMap().getMarkersInRect(bounds).size()
+				+ ", screenshot: target/main.png");
 	}
 }

@@ -1,19 +1,17 @@
 package com.belbero.ddzhaofang;
 
+import static com.belbero.ddzhaofang.AppTestSupport.tap;
+import static com.belbero.ddzhaofang.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.belbero.ddzhaofang.ui.HorizontalListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,29 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.HouseServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LayoutInfoTest {
 
-	private HouseServer server;
-
-	@Before
-	public void start() {
-		server = AppTestSupport.startServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
-	static void tap(View view, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
+	@Rule
+	public final AppTestSupport.Server server = new AppTestSupport.Server();
 
 	@Test
 	public void layoutInStripOpensItsDetails() {
@@ -52,18 +32,15 @@ public class LayoutInfoTest {
 		AppTestSupport.waitFor(() -> strip.getChildCount() == 3 && strip.getChildAt(1).getWidth() > 0);
 		View second = strip.getChildAt(1);
 		tap(strip, second.getLeft() + 5, second.getTop() + 5);
-		Intent opened = shadowOf(project).getNextStartedActivity();
-		assertEquals(LayoutInfoActivity.class.getName(), opened.getComponent().getClassName());
-
-		LayoutInfoActivity a = Robolectric.buildActivity(LayoutInfoActivity.class, opened).setup().get();
-		assertEquals("B户型 3室2厅2卫", PropertyInfoTest.text(a, R.id.layoutNameTextView));
-		assertEquals("3房2厅2卫", PropertyInfoTest.text(a, R.id.layoutTextView));
-		assertEquals("128m²", PropertyInfoTest.text(a, R.id.areaTextView));
-		assertEquals("1254万元", PropertyInfoTest.text(a, R.id.priceTextView));
-		assertEquals("8778000元", PropertyInfoTest.text(a, R.id.loanTotalTextView));
-		assertEquals("63650.29元", PropertyInfoTest.text(a, R.id.monthPayTextView1));
-		assertEquals("59039.76元", PropertyInfoTest.text(a, R.id.monthPayTextView2));
-		assertEquals("54614.26元", PropertyInfoTest.text(a, R.id.monthPayTextView3));
+		LayoutInfoActivity a = AppTestSupport.openStarted(project, LayoutInfoActivity.class);
+		assertEquals("B户型 3室2厅2卫", text(a, R.id.layoutNameTextView));
+		assertEquals("3房2厅2卫", text(a, R.id.layoutTextView));
+		assertEquals("128m²", text(a, R.id.areaTextView));
+		assertEquals("1254万元", text(a, R.id.priceTextView));
+		assertEquals("8778000元", text(a, R.id.loanTotalTextView));
+		assertEquals("63650.29元", text(a, R.id.monthPayTextView1));
+		assertEquals("59039.76元", text(a, R.id.monthPayTextView2));
+		assertEquals("54614.26元", text(a, R.id.monthPayTextView3));
 		a.findViewById(R.id.callButton).performClick();
 		assertEquals("tel:01073923900", shadowOf(a).getNextStartedActivity().getData().toString());
 	}
@@ -76,7 +53,7 @@ public class LayoutInfoTest {
 		LayoutInfoActivity a = Robolectric.buildActivity(LayoutInfoActivity.class, intent).setup().get();
 		for (int id : new int[] { R.id.priceTextView, R.id.loanTotalTextView, R.id.monthPayTextView1,
 				R.id.monthPayTextView2, R.id.monthPayTextView3 }) {
-			assertEquals("未知", PropertyInfoTest.text(a, id));
+			assertEquals("未知", text(a, id));
 		}
 		a.findViewById(R.id.layoutImageView).performClick();
 		AppTestSupport.waitFor(() -> "图片不存在，请稍候再试".equals(ShadowToast.getTextOfLatestToast()));

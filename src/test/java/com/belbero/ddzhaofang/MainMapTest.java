@@ -14,9 +14,7 @@ import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
-import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -29,8 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,27 +36,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.HouseServer;
-
 /** The map screen's jobs, from MainActivity with the server replacement running. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMapTest {
 
-	private HouseServer server;
+	@Rule
+	public final AppTestSupport.Server server = new AppTestSupport.Server();
 	private MainActivity main;
 	private MapView mapView;
 	private BaiduMap map;
-
-	@Before
-	public void startServer() {
-		server = AppTestSupport.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		LocationClient.setFix(null);
-		server.stop();
-	}
 
 	/** Opens MainActivity with a fix in 北京 and waits for the city's pin. */
 	private void openInBeijing() {
@@ -176,8 +161,7 @@ public class MainMapTest {
 
 		moveMap(projectPosition("1001"), 17f);
 		tap(pin("1001"));
-		Intent started = shadowOf(main).getNextStartedActivity();
-		assertEquals(PropertyInfoActivity.class.getName(), started.getComponent().getClassName());
+		Intent started = AppTestSupport.assertStarted(main, PropertyInfoActivity.class);
 		assertEquals("1001", started.getStringExtra("propertyID"));
 	}
 
@@ -188,20 +172,18 @@ public class MainMapTest {
 		AppTestSupport.waitFor(() -> ((Map) main.projects.get(0)).containsKey("pro_count"));
 		moveMap(projectPosition("1003"), 17f);
 		tap(pin("1003"));
-		Intent started = shadowOf(main).getNextStartedActivity();
-		assertEquals(MapESFHouseListActivity.class.getName(), started.getComponent().getClassName());
+		Intent started = AppTestSupport.assertStarted(main, MapESFHouseListActivity.class);
 		assertEquals("1003", started.getStringExtra("houseID"));
 
 		chooseHouseType(R.id.zuHouseButton);
 		AppTestSupport.waitFor(() -> "租房".equals(houseTypeTitle()) && !pins().isEmpty());
 		moveMap(projectPosition("1003"), 17f);
 		tap(pin("1003"));
-		assertEquals(MapZuHouseListActivity.class.getName(),
-				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		AppTestSupport.assertStarted(main, MapZuHouseListActivity.class);
 	}
 
 	private String houseTypeTitle() {
-		return ((TextView) main.findViewById(R.id.HouseTypeTextView)).getText().toString();
+		return AppTestSupport.text(main, R.id.HouseTypeTextView);
 	}
 
 	private void chooseHouseType(int buttonId) {
@@ -237,7 +219,7 @@ public class MainMapTest {
 		Class<?>[] screens = { HistoryHouseActivity.class, CollectionHouseActivity.class, SettingActivity.class };
 		for (int i = 0; i < entries.length; i++) {
 			main.findViewById(entries[i]).performClick();
-			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+			AppTestSupport.assertStarted(main, screens[i]);
 		}
 	}
 

@@ -1,82 +1,41 @@
 package com.belbero.ddzhaofang;
 
+import static com.belbero.ddzhaofang.AppTestSupport.loadMore;
+import static com.belbero.ddzhaofang.AppTestSupport.pullDown;
+import static com.belbero.ddzhaofang.AppTestSupport.rows;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.baidu.location.LocationClient;
 import com.belbero.ddzhaofang.ui.XListView;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import server.HouseServer;
 
 /** Job 8: the map's search box opens MapTopSearchListActivity with its text. */
 @RunWith(RobolectricTestRunner.class)
 public class MapSearchTest {
 
-	private HouseServer server;
-
-	@Before
-	public void startServer() {
-		server = AppTestSupport.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		LocationClient.setFix(null);
-		server.stop();
-	}
+	@Rule
+	public final AppTestSupport.Server server = new AppTestSupport.Server();
 
 	/** Opens the map in 北京, types the text and searches with the keyboard or the icon. */
 	private MapTopSearchListActivity search(String text, boolean keyboard) {
-		AppTestSupport.setFix(39.915, 116.404, "北京市", "北京市");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		AppTestSupport.waitFor(() -> main.selectedCity.getAreaId() == 1101 && !main.projects.isEmpty());
+		MainActivity main = AppTestSupport.openMainInBeijing();
 		main.searchEditText.setText(" " + text + " ");
 		if (keyboard) {
 			main.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		} else {
 			main.findViewById(R.id.searchButtonImageView).performClick();
 		}
-		Intent started = shadowOf(main).getNextStartedActivity();
-		assertEquals(MapTopSearchListActivity.class.getName(), started.getComponent().getClassName());
-		MapTopSearchListActivity list = Robolectric.buildActivity(MapTopSearchListActivity.class, started).setup().get();
-		return list;
-	}
-
-	private static List<String> rows(MapTopSearchListActivity activity, String key) {
-		ListAdapter adapter = ((XListView) activity.findViewById(R.id.listView)).getAdapter();
-		List<String> out = new ArrayList<>();
-		if (adapter == null) {
-			return out;
-		}
-		ListAdapter rows = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-		for (int i = 0; i < rows.getCount(); i++) {
-			out.add((String) ((Map) rows.getItem(i)).get(key));
-		}
-		return out;
+		return AppTestSupport.openStarted(main, MapTopSearchListActivity.class);
 	}
 
 	@Test
@@ -90,23 +49,6 @@ public class MapSearchTest {
 
 		list.findViewById(R.id.zuHouseTextView).performClick();
 		AppTestSupport.waitFor(() -> rows(list, "av_id").equals(List.of("3001", "3002")));
-	}
-
-	/** Taps the list's footer (查看更多) and lets the 2 s delay pass. */
-	static void loadMore(XListView listView) {
-		ListAdapter adapter = listView.getAdapter();
-		ViewGroup footer = (ViewGroup) adapter.getView(adapter.getCount() - 1, null, listView);
-		footer.getChildAt(0).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-	}
-
-	/** Drags the list down from its top by 300 px and lets the 2 s delay pass. */
-	static void pullDown(XListView listView) {
-		long t = SystemClock.uptimeMillis();
-		listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 160, 0));
-		listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 310, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 package com.belbero.ddzhaofang;
 
-import static com.belbero.ddzhaofang.GoodHouseTest.rows;
+import static com.belbero.ddzhaofang.AppTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,29 +14,17 @@ import com.alibaba.fastjson.JSON;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.HouseServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ProjectListingsTest {
 
-	private HouseServer server;
-
-	@Before
-	public void startServer() {
-		server = AppTestSupport.startServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final AppTestSupport.Server server = new AppTestSupport.Server();
 
 	/** Opens the project's listing screen as the map's pin does, then taps its first row. */
 	private static Intent firstRowOf(Class<? extends Activity> screen, Intent intent, String... ids) {

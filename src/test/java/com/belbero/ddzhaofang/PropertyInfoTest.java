@@ -1,5 +1,6 @@
 package com.belbero.ddzhaofang;
 
+import static com.belbero.ddzhaofang.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MapView;
@@ -19,8 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,26 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.HouseServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class PropertyInfoTest {
 
-	private HouseServer server;
-
-	@Before
-	public void start() {
-		server = AppTestSupport.startServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
+	@Rule
+	public final AppTestSupport.Server server = new AppTestSupport.Server();
 
 	/** Opens project 1001 from the first row of 好房推荐 (new homes of 北京). */
 	static PropertyInfoActivity openProject() {
@@ -58,9 +42,7 @@ public class PropertyInfoTest {
 		AppTestSupport.waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() > 1);
 		View row = listView.getAdapter().getView(listView.getHeaderViewsCount(), null, listView);
 		row.performClick();
-		Intent opened = shadowOf(list).getNextStartedActivity();
-		assertEquals(PropertyInfoActivity.class.getName(), opened.getComponent().getClassName());
-		PropertyInfoActivity a = Robolectric.buildActivity(PropertyInfoActivity.class, opened).setup().get();
+		PropertyInfoActivity a = AppTestSupport.openStarted(list, PropertyInfoActivity.class);
 		AppTestSupport.waitFor(() -> a.houseInfo != null);
 		return a;
 	}
@@ -92,8 +74,7 @@ public class PropertyInfoTest {
 		assertEquals("com.baidu.BaiduMap", nav.getPackage());
 		assertTrue(nav.getData().toString().contains("location=39.94"));
 		a.findViewById(R.id.propertyParametersTextView).performClick();
-		assertEquals(PropertyParametersActivity.class.getName(),
-				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		AppTestSupport.assertStarted(a, PropertyParametersActivity.class);
 	}
 
 	@Test

@@ -1,14 +1,13 @@
 package com.belbero.ddzhaofang;
 
-import static com.belbero.ddzhaofang.PropertyInfoTest.text;
+import static com.belbero.ddzhaofang.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,22 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.HouseServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class PropertyParametersTest {
 
-	private HouseServer server;
-
-	@Before
-	public void start() {
-		server = AppTestSupport.startServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final AppTestSupport.Server server = new AppTestSupport.Server();
 
 	@Test
 	public void parametersOfTheProjectAndCall() {

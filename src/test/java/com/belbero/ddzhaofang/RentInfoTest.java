@@ -1,6 +1,6 @@
 package com.belbero.ddzhaofang;
 
-import static com.belbero.ddzhaofang.PropertyInfoTest.text;
+import static com.belbero.ddzhaofang.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,15 +12,12 @@ import android.view.View;
 
 import com.baidu.mapapi.map.MapView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.HouseServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RentInfoTest {
@@ -29,17 +26,8 @@ public class RentInfoTest {
 			R.id.confTvTextView, R.id.confRefrigeratorTextView, R.id.confWasherTextView, R.id.confGasTextView,
 			R.id.confConditionTextView, R.id.confCalorifierTextView, R.id.confNetTextView, R.id.confHeatingTextView };
 
-	private HouseServer server;
-
-	@Before
-	public void start() {
-		server = AppTestSupport.startServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final AppTestSupport.Server server = new AppTestSupport.Server();
 
 	/** The amenities shown, as a string of 1 (shown) and 0 (hidden) in the order of AMENITIES. */
 	static String shown(Activity a) {
@@ -50,12 +38,8 @@ public class RentInfoTest {
 		return flags.toString();
 	}
 
-	static RentInfoActivity open(String houseId, boolean isData) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RentInfoActivity.class)
-				.putExtra("houseID", houseId).putExtra("isData", isData);
-		RentInfoActivity a = Robolectric.buildActivity(RentInfoActivity.class, intent).setup().get();
-		AppTestSupport.waitFor(() -> a.houseData != null);
-		return a;
+	private static RentInfoActivity open(String houseId, boolean isData) {
+		return AppTestSupport.openDetail(RentInfoActivity.class, houseId, isData, a -> a.houseData);
 	}
 
 	@Test
@@ -65,9 +49,7 @@ public class RentInfoTest {
 		MapZuHouseListActivity list = Robolectric.buildActivity(MapZuHouseListActivity.class, listIntent).setup().get();
 		AppTestSupport.waitFor(() -> list.houseAdapter != null);
 		list.houseAdapter.getView(0, null, list.listView).performClick();
-		Intent opened = shadowOf(list).getNextStartedActivity();
-		assertEquals(RentInfoActivity.class.getName(), opened.getComponent().getClassName());
-		RentInfoActivity a = Robolectric.buildActivity(RentInfoActivity.class, opened).setup().get();
+		RentInfoActivity a = AppTestSupport.openStarted(list, RentInfoActivity.class);
 
 		assertEquals("望京西园三区", text(a, R.id.defaultTitleTextView));
 		assertEquals("15400元/月", text(a, R.id.priceTextView));

@@ -1,5 +1,6 @@
 package com.belbero.ddzhaofang;
 
+import static com.belbero.ddzhaofang.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,57 +15,36 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.location.LocationClient;
 import com.belbero.ddzhaofang.model.City;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import server.HouseServer;
-
 /** Job 9: 立即查询 opens SearchHouseActivity, whose submit opens the results with the form's values. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHouseTest {
 
-	private HouseServer server;
-
-	@Before
-	public void startServer() {
-		server = AppTestSupport.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		LocationClient.setFix(null);
-		server.stop();
-	}
+	@Rule
+	public final AppTestSupport.Server server = new AppTestSupport.Server();
 
 	/** Opens the map in 北京 with the house type and taps 立即查询. */
 	static SearchHouseActivity openForm(int houseType) {
-		AppTestSupport.setFix(39.915, 116.404, "北京市", "北京市");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		AppTestSupport.waitFor(() -> main.selectedCity.getAreaId() == 1101 && !main.projects.isEmpty());
+		MainActivity main = AppTestSupport.openMainInBeijing();
 		main.switchHouseType(houseType);
-		main.findViewById(R.id.findHouseNowButton).performClick();
-		Intent started = shadowOf(main).getNextStartedActivity();
-		assertEquals(SearchHouseActivity.class.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(SearchHouseActivity.class, started).setup().get();
+		return AppTestSupport.clickOpens(main, R.id.findHouseNowButton, SearchHouseActivity.class);
 	}
 
 	/** Taps submit and returns the results screen's intent. */
 	static Intent submit(SearchHouseActivity form) {
 		form.findViewById(R.id.goodHouseButton).performClick();
-		Intent started = shadowOf(form).getNextStartedActivity();
-		assertEquals(SearchHouseListActivity.class.getName(), started.getComponent().getClassName());
-		return started;
+		return AppTestSupport.assertStarted(form, SearchHouseListActivity.class);
 	}
 
 	/** Drags a thumb of the bar from one end to the other (low: left to right, high: right to left). */
@@ -85,8 +65,8 @@ public class SearchHouseTest {
 	@Test
 	public void formSendsTheDistrictRangesAndRoomsToTheResults() {
 		SearchHouseActivity form = openForm(1);
-		assertEquals("北京市", ((TextView) form.findViewById(R.id.zoneNameTextView)).getText().toString());
-		assertEquals("房屋总价", ((TextView) form.findViewById(R.id.priceTitleTextView)).getText().toString());
+		assertEquals("北京市", text(form, R.id.zoneNameTextView));
+		assertEquals("房屋总价", text(form, R.id.priceTitleTextView));
 		// The low label sits in maxPriceTextView, the high one in minPriceTextView.
 		assertEquals("50w以下|0", label(form, R.id.maxPriceTextView));
 		assertEquals("1000w以上|10000000", label(form, R.id.minPriceTextView));
@@ -106,7 +86,7 @@ public class SearchHouseTest {
 		assertEquals(List.of("全部地区", "北京", "东城区", "朝阳区", "海淀区"), names);
 		listView.performItemClick(null, 3, 3);
 		shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(areas).getResultIntent());
-		assertEquals("朝阳区", ((TextView) form.findViewById(R.id.zoneNameTextView)).getText().toString());
+		assertEquals("朝阳区", text(form, R.id.zoneNameTextView));
 
 		drag(form, R.id.housePriceSeekBarPressure, false);
 		assertEquals("50w|500000", label(form, R.id.minPriceTextView));
@@ -127,7 +107,7 @@ public class SearchHouseTest {
 	@Test
 	public void rentBarEndsAndRoomTogglesWithNoneChosenSendEveryRoomCount() {
 		SearchHouseActivity form = openForm(3);
-		assertEquals("房屋租金", ((TextView) form.findViewById(R.id.priceTitleTextView)).getText().toString());
+		assertEquals("房屋租金", text(form, R.id.priceTitleTextView));
 		assertEquals("500以下|0", label(form, R.id.maxPriceTextView));
 		assertEquals("1w以上|100000", label(form, R.id.minPriceTextView));
 		drag(form, R.id.housePriceSeekBarPressure, true);

@@ -8,40 +8,24 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.baidu.location.LocationClient;
 import com.belbero.ddzhaofang.ui.HorizontalListView;
 import com.belbero.ddzhaofang.ui.XListView;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.HouseServer;
-
 /** Job 10: SearchHouseListActivity shows what the form asks (4 for new homes, 5 for listings). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsTest {
 
-	private HouseServer server;
-
-	@Before
-	public void startServer() {
-		server = AppTestSupport.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		LocationClient.setFix(null);
-		server.stop();
-	}
+	@Rule
+	public final AppTestSupport.Server server = new AppTestSupport.Server();
 
 	private static SearchHouseListActivity results(SearchHouseActivity form) {
 		return Robolectric.buildActivity(SearchHouseListActivity.class, SearchHouseTest.submit(form)).setup().get();
@@ -52,15 +36,6 @@ public class SearchResultsTest {
 		return adapter == null ? null : ((HeaderViewListAdapter) adapter).getWrappedAdapter();
 	}
 
-	private static List<String> ids(SearchHouseListActivity list, String key) {
-		List<String> out = new ArrayList<>();
-		ListAdapter rows = rows(list);
-		for (int i = 0; rows != null && i < rows.getCount(); i++) {
-			out.add((String) ((Map) rows.getItem(i)).get(key));
-		}
-		return out;
-	}
-
 	@Test
 	public void newHomeRowsShowTheirMatchingLayoutsAndCountTheChosenRooms() {
 		SearchHouseActivity form = SearchHouseTest.openForm(1);
@@ -68,11 +43,11 @@ public class SearchResultsTest {
 		form.findViewById(R.id.threeRoomImageView).performClick();
 		SearchHouseListActivity list = results(form);
 		// The 北京 projects with a layout of 2 or 3 rooms up to 1000w.
-		AppTestSupport.waitFor(() -> !ids(list, "pro_id").isEmpty());
+		AppTestSupport.waitFor(() -> !AppTestSupport.rows(list, "pro_id").isEmpty());
 		assertEquals(List.of("1001", "1003", "1004", "1005", "1006", "1008", "1010", "1011", "1012"),
-				ids(list, "pro_id"));
+				AppTestSupport.rows(list, "pro_id"));
 
-		int row = ids(list, "pro_id").indexOf("1004");
+		int row = AppTestSupport.rows(list, "pro_id").indexOf("1004");
 		View view = rows(list).getView(row, null, list.findViewById(R.id.listView));
 		HorizontalListView layouts = (HorizontalListView) view.findViewById(R.id.layoutHorizontalListView);
 		assertEquals(2, layouts.getAdapter().getCount());
@@ -86,23 +61,23 @@ public class SearchResultsTest {
 	public void loadMoreAddsTheLastPageThenHasNoMoreAndRefreshReloadsTheFirst() {
 		SearchHouseListActivity list = results(SearchHouseTest.openForm(1));
 		XListView listView = (XListView) list.findViewById(R.id.listView);
-		AppTestSupport.waitFor(() -> ids(list, "pro_id").size() == 10);
+		AppTestSupport.waitFor(() -> AppTestSupport.rows(list, "pro_id").size() == 10);
 
-		MapSearchTest.loadMore(listView);
-		AppTestSupport.waitFor(() -> ids(list, "pro_id").size() == 12);
-		MapSearchTest.loadMore(listView);
+		AppTestSupport.loadMore(listView);
+		AppTestSupport.waitFor(() -> AppTestSupport.rows(list, "pro_id").size() == 12);
+		AppTestSupport.loadMore(listView);
 		AppTestSupport.waitFor(() -> "已没数据".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(12, ids(list, "pro_id").size());
+		assertEquals(12, AppTestSupport.rows(list, "pro_id").size());
 
-		MapSearchTest.pullDown(listView);
-		AppTestSupport.waitFor(() -> ids(list, "pro_id").size() == 10);
+		AppTestSupport.pullDown(listView);
+		AppTestSupport.waitFor(() -> AppTestSupport.rows(list, "pro_id").size() == 10);
 	}
 
 	@Test
 	public void listingsComeFromFiveAndNoneShowsTheEmptyNotice() {
 		SearchHouseListActivity rentals = results(SearchHouseTest.openForm(3));
-		AppTestSupport.waitFor(() -> ids(rentals, "av_id").size() == 10);
-		assertEquals("3001", ids(rentals, "av_id").get(0));
+		AppTestSupport.waitFor(() -> AppTestSupport.rows(rentals, "av_id").size() == 10);
+		assertEquals("3001", AppTestSupport.rows(rentals, "av_id").get(0));
 
 		SearchHouseActivity form = SearchHouseTest.openForm(2);
 		SearchHouseTest.drag(form, R.id.housePriceSeekBarPressure, false);

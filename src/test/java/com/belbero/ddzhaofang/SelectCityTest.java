@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.baidu.location.LocationClient;
 import com.belbero.ddzhaofang.model.City;
 import com.belbero.ddzhaofang.prefs.AreaPrefs;
 
@@ -20,40 +19,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import server.HouseServer;
-
 /** Job 7: the city label opens SelectCityActivity (501), a pick moves MainActivity there. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityTest {
 
-	private HouseServer server;
+	@Rule
+	public final AppTestSupport.Server server = new AppTestSupport.Server();
 	private Intent pickerIntent;
-
-	@Before
-	public void startServer() {
-		server = AppTestSupport.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		LocationClient.setFix(null);
-		server.stop();
-	}
-
-	private MainActivity openMainInBeijing() {
-		AppTestSupport.setFix(39.915, 116.404, "北京市", "北京市");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		AppTestSupport.waitFor(() -> main.selectedCity.getAreaId() == 1101 && !main.projects.isEmpty());
-		return main;
-	}
 
 	/** Clicks the city label and opens the picker it starts, waiting for the city list. */
 	private SelectCityActivity openPicker(MainActivity main) {
@@ -90,7 +69,7 @@ public class SelectCityTest {
 
 	@Test
 	public void pickingACityFromTheFilteredListLoadsItOnTheMap() {
-		MainActivity main = openMainInBeijing();
+		MainActivity main = AppTestSupport.openMainInBeijing();
 		SelectCityActivity picker = openPicker(main);
 		assertEquals(List.of("定位城市", "北京市", "全部城市", "北京", "上海", "杭州", "成都"), names(picker));
 
@@ -114,7 +93,7 @@ public class SelectCityTest {
 
 	@Test
 	public void headersAreNotPickableAnEmptyKeywordRestoresAllAndTheLocatedCityLocatesAgain() {
-		MainActivity main = openMainInBeijing();
+		MainActivity main = AppTestSupport.openMainInBeijing();
 		SelectCityActivity picker = openPicker(main);
 		List<String> all = names(picker);
 		EditText search = (EditText) picker.findViewById(R.id.searchEditText);

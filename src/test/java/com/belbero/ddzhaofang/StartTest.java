@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
@@ -39,12 +38,11 @@ public class StartTest {
 		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		Intent started = shadowOf(splash.get()).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+		Intent started = AppTestSupport.assertStarted(splash.get(), MainActivity.class);
 		assertTrue(splash.get().isFinishing());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
-		assertEquals("新盘", ((TextView) main.findViewById(R.id.HouseTypeTextView)).getText().toString());
+		assertEquals("新盘", AppTestSupport.text(main, R.id.HouseTypeTextView));
 		assertNotNull(main.findViewById(R.id.title_bar_menu_btn));
 		assertTrue(main.findViewById(R.id.bmapView) instanceof MapView);
 		// No fix: the failure path labels the default city and asks the server, which is not there.
