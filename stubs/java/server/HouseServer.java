@@ -29,12 +29,12 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Stand-in for the app's house-data server, which is not part of the project and cannot be had.
- * It listens on 127.0.0.1 and answers the app's queries as /work/shared/SERVER.md describes:
- * a POST to "/" with the form fields select_type and select_data (JSON text) gets a JSON array,
- * filtered, counted, averaged and paged for real. It answers from its own data file, the class
- * path resource server/houses.json (areas with their parents, projects with their layouts,
- * second-hand and rental listings), and serves GET /images/NAME from server/images/; the
- * relative image paths of the data go out as full URLs to those images.
+ * It listens on 127.0.0.1 and answers what the app's request builders ask: a POST to "/" with
+ * the form fields select_type and select_data (JSON text) gets a JSON array of areas, projects
+ * (with their layouts) or second-hand and rental listings, filtered, counted, averaged and paged
+ * for real, or [] when nothing matches. It answers from its own data file, the class path
+ * resource server/houses.json, and serves GET /images/NAME from server/images/; the relative
+ * image paths of the data go out as full URLs to those images.
  */
 public final class HouseServer {
     private static final int PAGE_SIZE = 10;
@@ -81,8 +81,9 @@ public final class HouseServer {
         http.stop(0);
     }
 
+    /** Starts on the port given, or on 8765, the port that the app's R.string.port names. */
     public static void main(String[] args) {
-        HouseServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        HouseServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
         System.out.println("HouseServer listening on http://127.0.0.1:" + server.getPort() + "/");
     }
 
