@@ -64,7 +64,7 @@ import com.belbero.ddzhaofang.ui.SeekBarPressure;
      */
     int roomFilter = 1;
     /**
-     * Becomes 1 only when an area of type 3 is picked. Nothing here sets it back to 0.
+     * Becomes 1 when an area of type 3 is picked, and 0 again when the whole city is.
      */
     int areaSelected = 0;
     Context context;
@@ -240,6 +240,7 @@ import com.belbero.ddzhaofang.ui.SeekBarPressure;
 
                 cityName = city.getName();
 
+                areaSelected = 0;
                 if (city.getLevel() == 3)
                 {
                     areaSelected = 1;

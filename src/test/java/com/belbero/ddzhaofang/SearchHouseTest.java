@@ -58,6 +58,23 @@ public class SearchHouseTest {
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, 10, 0));
 	}
 
+	/** Opens the area picker (502), picks the row at the position and returns the names it listed. */
+	static List<String> pickArea(SearchHouseActivity form, int position) {
+		form.findViewById(R.id.mapIconImageView).performClick();
+		ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
+		assertEquals(502, picker.requestCode);
+		SelectCityActivity areas = Robolectric.buildActivity(SelectCityActivity.class, picker.intent).setup().get();
+		ListView listView = (ListView) areas.findViewById(R.id.listView);
+		AppTestSupport.waitFor(() -> listView.getAdapter() != null);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+			names.add(((City) listView.getAdapter().getItem(i)).getName());
+		}
+		listView.performItemClick(null, position, position);
+		shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(areas).getResultIntent());
+		return names;
+	}
+
 	private static String label(SearchHouseActivity form, int id) {
 		return ((TextView) form.findViewById(id)).getText() + "|" + form.findViewById(id).getTag();
 	}
@@ -73,19 +90,7 @@ public class SearchHouseTest {
 		assertEquals("50m²以下|0", label(form, R.id.maxSizeTextView));
 		assertEquals("500m²以上|500", label(form, R.id.minSizeTextView));
 
-		form.findViewById(R.id.mapIconImageView).performClick();
-		ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
-		assertEquals(502, picker.requestCode);
-		SelectCityActivity areas = Robolectric.buildActivity(SelectCityActivity.class, picker.intent).setup().get();
-		ListView listView = (ListView) areas.findViewById(R.id.listView);
-		AppTestSupport.waitFor(() -> listView.getAdapter() != null);
-		List<String> names = new ArrayList<>();
-		for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-			names.add(((City) listView.getAdapter().getItem(i)).getName());
-		}
-		assertEquals(List.of("全部地区", "北京", "东城区", "朝阳区", "海淀区"), names);
-		listView.performItemClick(null, 3, 3);
-		shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(areas).getResultIntent());
+		assertEquals(List.of("全部地区", "北京", "东城区", "朝阳区", "海淀区"), pickArea(form, 3));
 		assertEquals("朝阳区", text(form, R.id.zoneNameTextView));
 
 		drag(form, R.id.housePriceSeekBarPressure, false);
@@ -130,5 +135,18 @@ public class SearchHouseTest {
 		assertEquals("1101", sent.getString("area_id"));
 		assertEquals(10000, sent.getInt("min_price"));
 		assertEquals(500, sent.getInt("min_size"));
+	}
+
+	@Test
+	public void pickingTheCityAfterADistrictSearchesTheWholeCityAgain() {
+		SearchHouseActivity form = openForm(1);
+		pickArea(form, 3);
+		pickArea(form, 1);
+		assertEquals("北京", text(form, R.id.zoneNameTextView));
+		Intent sent = submit(form);
+		assertEquals("1101", sent.getStringExtra("area_id"));
+		assertEquals(0, sent.getIntExtra("search_area", -1));
+		SearchHouseListActivity list = Robolectric.buildActivity(SearchHouseListActivity.class, sent).setup().get();
+		AppTestSupport.waitFor(() -> AppTestSupport.rows(list, "pro_id").size() == 10);
 	}
 }
