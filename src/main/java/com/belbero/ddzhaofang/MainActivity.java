@@ -375,21 +375,22 @@ public class MainActivity extends Activity {
 			String house_id) {
 
 		// The anchor uses the same zoom-16 threshold as createMarkerBitmap, so the two must change
-		// together or pins will sit off their points.
+		// together or pins will sit off their points. It is a fraction of the pin's size: 120 px
+		// of the 240-px circle is 0.5.
 		float mapLevel = baiduMap.getMapStatus().zoom;
-		float y = 120;
+		float y = 0.5f;
 		float x = 0;
 		BitmapDescriptor descriptor = BitmapDescriptorFactory
 				.fromBitmap(createMarkerBitmap(mapLevel, house_name,
 						house_count));
 
 		if (mapLevel < 16) {
-			x = 120;
+			x = 0.5f;
 		} else if (houseType == 1) {
-			x = 30;
+			x = 0.125f;
 			y = 0;
 		} else if (houseType == 2) {
-			x = 95;
+			x = 0.475f;
 			y = 0;
 		} else {
 			y = 0;
@@ -408,9 +409,11 @@ public class MainActivity extends Activity {
 	 * 开始定位
 	 */
 	private void startLocation() {
-		// Each call builds and starts a new client; onPause and onDestroy stop only the client
-		// that was assigned last. It uses the application context, so the client holds no
-		// reference to this activity.
+		// Each call stops the client before it, whose listener holds this activity, then builds
+		// and starts a new one, so onPause and onDestroy stop the only one running.
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(this.getApplicationContext());
 
 		locationClient
@@ -970,9 +973,9 @@ public class MainActivity extends Activity {
 
 				// 如果选择的城市不是默认城市
 				if (!locality.equals(item.getName())) {
+					selectedCity = item;
 					loadHouseData(item.getAreaId() + "");
 					cityTextView.setText(item.getName());
-					selectedCity = item;
 					moveToCity();
 				} else {
 					startLocation();

@@ -81,6 +81,7 @@ public class SelectCityTest {
 		assertEquals(31.2304, main.baiduMap.getMapStatus().target.latitude, 1e-3);
 		AppTestSupport.waitFor(() -> !main.areas.isEmpty() && "3101".equals(((Map) main.areas.get(0)).get("ar_id")));
 		assertEquals(3101, AreaPrefs.loadArea(main).getAreaId());
+		assertEquals("上海", AreaPrefs.loadArea(main).getName());
 
 		// Opened again, the picker marks the stored city's row.
 		SelectCityActivity again = openPicker(main);
