@@ -308,7 +308,7 @@ public class ESFInfoActivity extends Activity {
 		BitmapDescriptor mIconLocation = BitmapDescriptorFactory
 				.fromBitmap(mapLocationImage);
 		MarkerOptions ooLine = new MarkerOptions().position(point)
-				.anchor(20, 0).icon(mIconLocation);
+				.anchor(0.5f, 0).icon(mIconLocation);
 		baiduMap.addOverlay(ooLine);
 	}
 	

@@ -225,7 +225,7 @@ public class PropertyInfoActivity extends Activity {
 		bitmap = BitmapUtil.scaleBitmap(bitmap, 40, 54);
 		bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 		BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
-		OverlayOptions overlayOptions = new MarkerOptions().position(location).anchor(20, 0).icon(bitmapDescriptor);
+		OverlayOptions overlayOptions = new MarkerOptions().position(location).anchor(0.5f, 0).icon(bitmapDescriptor);
 		baiduMap.addOverlay(overlayOptions);
 	}
 

@@ -284,7 +284,7 @@ public class RentInfoActivity extends Activity {
 				.fromBitmap(dstBitmap.copy(Bitmap.Config.ARGB_8888, true));
 		// 构建MarkerOption，用于在地图上添加Marker
 		MarkerOptions option = new MarkerOptions().position(xy)
-				.anchor(20, 0).icon(bitmap);
+				.anchor(0.5f, 0).icon(bitmap);
 
 		mBaiduMap.addOverlay(option);
 	}

@@ -1,6 +1,8 @@
 package com.belbero.ddzhaofang;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import java.net.URISyntaxException;
@@ -19,11 +21,11 @@ class RentInfoMapClickListener implements View.OnClickListener {
         try {
             // Title is av_pro_name. The #Intent fragment fixes scheme and package.
             Intent intent = Intent.getIntent("intent://map/marker?location=" + this.activity.location.latitude + "," + this.activity.location.longitude
-                    + "&title=" + this.activity.houseData.get("av_pro_name")
+                    + "&title=" + Uri.encode((String) this.activity.houseData.get("av_pro_name"))
                     + "&content=&src=ExampleCo|滴滴找房#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             this.activity.startActivity(intent);
-        } catch (URISyntaxException e) {
-            // A malformed URI is only logged.
+        } catch (URISyntaxException | ActivityNotFoundException e) {
+            // A malformed URI or a missing map app is only logged.
             e.printStackTrace();
         }
     }

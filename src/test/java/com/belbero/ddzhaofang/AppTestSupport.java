@@ -1,10 +1,16 @@
 package com.belbero.ddzhaofang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +21,8 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -170,6 +178,27 @@ final class AppTestSupport {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 160, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 310, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+	}
+
+	/**
+	 * Draws the detail screen's map (native graphics only): the location icon, 40 by 54 px, hangs
+	 * from its point by the middle of its top edge.
+	 */
+	static void assertPinHangsFromItsPoint(Activity a) {
+		MapView mapView = (MapView) a.findViewById(R.id.baiduMapView);
+		Marker pin = mapView.getMap().getMarkersInRect(new Rect(-100000, -100000, 100000, 100000)).get(0);
+		Point point = mapView.getMap().getProjection().toScreenLocation(pin.getPosition());
+		Bitmap drawn = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888);
+		mapView.draw(new Canvas(drawn));
+		Bitmap icon = BitmapFactory.decodeResource(a.getResources(), R.drawable.default_icon_location_small);
+		assertEquals(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2), drawn.getPixel(point.x, point.y + 27));
+	}
+
+	/** Taps navigate where no map app is installed: the screen stays and nothing opens. */
+	static void assertNavigateWithoutTheMapAppOpensNothing(Activity a) {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		a.findViewById(R.id.navigatorTextView).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	/** Taps the view at (x, y) and runs the main looper. */

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class EsfInfoTest {
@@ -29,6 +30,7 @@ public class EsfInfoTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void rowOpensSecondHandDetails() {
 		Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), MapESFHouseListActivity.class)
 				.putExtra("houseID", "1003");
@@ -61,6 +63,8 @@ public class EsfInfoTest {
 		assertEquals("tel:01086134748", shadowOf(a).getNextStartedActivity().getData().toString());
 		a.findViewById(R.id.navigatorTextView).performClick();
 		assertEquals("com.baidu.BaiduMap", shadowOf(a).getNextStartedActivity().getPackage());
+		AppTestSupport.assertPinHangsFromItsPoint(a);
+		AppTestSupport.assertNavigateWithoutTheMapAppOpensNothing(a);
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,7 @@ public class PropertyInfoTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void rowOpensProjectWithItsDetails() {
 		PropertyInfoActivity a = openProject();
 		assertEquals("远洋·天著", text(a, R.id.projectTitleTextView));
@@ -73,6 +75,8 @@ public class PropertyInfoTest {
 		Intent nav = shadowOf(a).getNextStartedActivity();
 		assertEquals("com.baidu.BaiduMap", nav.getPackage());
 		assertTrue(nav.getData().toString().contains("location=39.94"));
+		AppTestSupport.assertPinHangsFromItsPoint(a);
+		AppTestSupport.assertNavigateWithoutTheMapAppOpensNothing(a);
 		a.findViewById(R.id.propertyParametersTextView).performClick();
 		AppTestSupport.assertStarted(a, PropertyParametersActivity.class);
 	}

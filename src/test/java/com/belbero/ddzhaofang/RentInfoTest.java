@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class RentInfoTest {
@@ -43,6 +44,7 @@ public class RentInfoTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void rowOpensRentalDetails() {
 		Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), MapZuHouseListActivity.class)
 				.putExtra("houseID", "1003");
@@ -74,6 +76,8 @@ public class RentInfoTest {
 		assertEquals("tel:01062636265", shadowOf(a).getNextStartedActivity().getData().toString());
 		a.findViewById(R.id.navigatorTextView).performClick();
 		assertEquals("com.baidu.BaiduMap", shadowOf(a).getNextStartedActivity().getPackage());
+		AppTestSupport.assertPinHangsFromItsPoint(a);
+		AppTestSupport.assertNavigateWithoutTheMapAppOpensNothing(a);
 	}
 
 	@Test

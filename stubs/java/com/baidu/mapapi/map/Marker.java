@@ -46,13 +46,8 @@ public final class Marker extends Overlay {
 	 */
 	RectF iconBounds(Point at) {
 		Bitmap bitmap = getBitmap();
-		float left = at.x - anchorOffset(anchorX, bitmap.getWidth());
-		float top = at.y - anchorOffset(anchorY, bitmap.getHeight());
+		float left = at.x - anchorX * bitmap.getWidth();
+		float top = at.y - anchorY * bitmap.getHeight();
 		return new RectF(left, top, left + bitmap.getWidth(), top + bitmap.getHeight());
-	}
-
-	/** An anchor value in 0..1 is a fraction of the size; above 1 it is already pixels. */
-	private static float anchorOffset(float anchor, int size) {
-		return anchor > 1f ? anchor : anchor * size;
 	}
 }

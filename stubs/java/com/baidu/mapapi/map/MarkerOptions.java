@@ -6,9 +6,8 @@ import com.baidu.mapapi.model.LatLng;
 /**
  * Describes a {@link Marker}: position, icon, anchor and title.
  * <p>
- * The anchor is the point of the icon placed on the position. Each coordinate in 0..1 is a
- * fraction of the icon's width or height; a value above 1 is a pixel offset from the icon's
- * left or top edge. The default is (0.5, 1), the middle of the bottom edge.
+ * The anchor is the point of the icon placed on the position, each coordinate a fraction of the
+ * icon's width or height (0..1). The default is (0.5, 1), the middle of the bottom edge.
  */
 public final class MarkerOptions extends OverlayOptions {
 
