@@ -15,8 +15,13 @@ class MainEditorActionListener implements android.widget.TextView.OnEditorAction
 
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
     {
-        // IME_NULL covers the hardware Enter key. Every listed action launches a search with the
-        // trimmed text and the city id as a string.
+        // IME_NULL covers the hardware Enter key, which reports its key down and its key up: only
+        // the down searches. Every listed action launches a search with the trimmed text and the
+        // city id as a string.
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN)
+        {
+            return true;
+        }
         switch (actionId)
         {
         case EditorInfo.IME_NULL:

@@ -4,7 +4,10 @@ import static com.belbero.ddzhaofang.AppTestSupport.loadMore;
 import static com.belbero.ddzhaofang.AppTestSupport.pullDown;
 import static com.belbero.ddzhaofang.AppTestSupport.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -49,6 +52,16 @@ public class MapSearchTest {
 
 		list.findViewById(R.id.zuHouseTextView).performClick();
 		AppTestSupport.waitFor(() -> rows(list, "av_id").equals(List.of("3001", "3002")));
+	}
+
+	@Test
+	public void theEnterKeyOpensTheSearchOnce() {
+		MainActivity main = AppTestSupport.openMainInBeijing();
+		main.searchEditText.setText("望京");
+		main.searchEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		main.searchEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals("望京", AppTestSupport.assertStarted(main, MapTopSearchListActivity.class).getStringExtra("pro_name"));
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
