@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -147,15 +148,14 @@ public class PropertyParametersActivity extends Activity {
 		plotRatioView = (TextView) findViewById(R.id.plotRatioTextView);
 		greenRateView = (TextView) findViewById(R.id.greenRateTextView);
 		findViewById(R.id.callPhoneButton).setOnClickListener(new PropertyParametersCallListener(this));
-		// The all-zero date "0000-00-00" is treated as no date and shown as "待定". openDate and
-		// submittedDate must be non-null, since equals is called on them.
-		if (openDate.equals("0000-00-00")) {
+		// A missing date or the all-zero date "0000-00-00" is treated as no date and shown as "待定".
+		if (openDate == null || openDate.equals("0000-00-00")) {
 			openTimeView.setText("待定");
 		} else {
 			openTimeView.setText(openDate);
 		}
 
-		if (submittedDate.equals("0000-00-00")) {
+		if (submittedDate == null || submittedDate.equals("0000-00-00")) {
 			makeTimeView.setText("待定");
 		} else {
 			makeTimeView.setText(submittedDate);
@@ -163,26 +163,26 @@ public class PropertyParametersActivity extends Activity {
 		developersView.setText(developerName);
 		managementCompanyView.setText(managementCompanyName);
 
-		// Both "0" and "" count as unknown. Otherwise the unit is appended to the raw string, so
-		// "120" becomes "120m²". All six of these strings must be non-null.
-		coverAreaView.setText((!coverArea.equals("0") && !coverArea
-				.equals("")) ? coverArea + "m²" : "未知");
-		structureAreaView.setText((!structureArea.equals("0") && !structureArea
-				.equals("")) ? structureArea + "m²" : "未知");
-		planningHouseholdsView.setText((!households.equals("0") && !households
-				.equals("")) ? households + "户" : "未知");
-		parkingNumberView.setText((!parkingNumber.equals("0") && !parkingNumber
-				.equals("")) ? parkingNumber + "个" : "未知");
+		// "0", "" and a missing value count as unknown. Otherwise the unit is appended to the raw
+		// string, so "120" becomes "120m²".
+		coverAreaView.setText((!"0".equals(coverArea) && !TextUtils
+				.isEmpty(coverArea)) ? coverArea + "m²" : "未知");
+		structureAreaView.setText((!"0".equals(structureArea) && !TextUtils
+				.isEmpty(structureArea)) ? structureArea + "m²" : "未知");
+		planningHouseholdsView.setText((!"0".equals(households) && !TextUtils
+				.isEmpty(households)) ? households + "户" : "未知");
+		parkingNumberView.setText((!"0".equals(parkingNumber) && !TextUtils
+				.isEmpty(parkingNumber)) ? parkingNumber + "个" : "未知");
 		// Both ratios are shown with "%" appended to the stored string as it is, e.g. "35" becomes
 		// "35%".
-		plotRatioView.setText((!plotRatio.equals("0") && !plotRatio.equals("")) ? plotRatio
+		plotRatioView.setText((!"0".equals(plotRatio) && !TextUtils.isEmpty(plotRatio)) ? plotRatio
 				+ "%" : "未知");
-		greenRateView.setText((!greenRate.equals("0") && !greenRate.equals("")) ? greenRate
+		greenRateView.setText((!"0".equals(greenRate) && !TextUtils.isEmpty(greenRate)) ? greenRate
 				+ "%" : "未知");
 		decorateTypeView.setText(getDecorateTypeName(decorationCode));
 		managementTypeView.setText(getPropertyTypeName(propertyType));
-		// An empty sales address shows "未知"; any other value is shown unchanged.
-		saleAddressView.setText(salesAddress.equals("") ? "未知" : salesAddress);
+		// An empty or missing sales address shows "未知"; any other value is shown unchanged.
+		saleAddressView.setText(TextUtils.isEmpty(salesAddress) ? "未知" : salesAddress);
 
 	}
 

@@ -64,4 +64,18 @@ public class PropertyParametersTest {
 		AppTestSupport.waitFor(() -> "号码为空，无法拨打".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
+
+	@Test
+	public void missingValuesShowPendingOrUnknown() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyParametersActivity.class)
+				.putExtra("data", "{\"pro_dp_name\":\"d\"}");
+		PropertyParametersActivity a = Robolectric.buildActivity(PropertyParametersActivity.class, intent).setup().get();
+		assertEquals("待定", text(a, R.id.openTimeTextView));
+		assertEquals("待定", text(a, R.id.makeTimeTextView));
+		assertEquals("d", text(a, R.id.developersTextView));
+		for (int id : new int[] { R.id.coverAreaTextView, R.id.structureAreaTextView, R.id.planningHouseholdsTextView,
+				R.id.parkingNumberTextView, R.id.plotRatioTextView, R.id.greenRateTextView, R.id.saleAddressTextView }) {
+			assertEquals("未知", text(a, id));
+		}
+	}
 }
