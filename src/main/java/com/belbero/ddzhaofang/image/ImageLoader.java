@@ -10,13 +10,15 @@ import com.belbero.ddzhaofang.storage.StoragePaths;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ImageLoader {
-    HashMap cache = null;
+    // Download threads write it while the main thread reads it.
+    Map cache = null;
 
     public ImageLoader() {
-        this.cache = new HashMap();
+        this.cache = new ConcurrentHashMap();
     }
 
     /**
