@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The map screen's jobs, from MainActivity with the server replacement running. */
@@ -226,13 +229,17 @@ public class MainMapTest {
 	@Test
 	public void cancellingTheLoadingDialogCancelsTheRequest() {
 		openInBeijing();
+		// The request waits until the cancel has been handled, so its answer cannot come first.
+		PausedExecutorService requests = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(requests);
 		chooseHouseType(R.id.esfHouseButton);
 		android.app.Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading.isShowing());
 		loading.cancel();
 		assertFalse(loading.isShowing());
-		long deadline = System.currentTimeMillis() + 1000;
-		AppTestSupport.waitFor(() -> System.currentTimeMillis() > deadline);
+		shadowOf(Looper.getMainLooper()).idle();
+		requests.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(((Map) main.projects.get(0)).containsKey("pro_count"));
 	}
 
