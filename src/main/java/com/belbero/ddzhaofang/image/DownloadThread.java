@@ -10,6 +10,7 @@ import com.belbero.ddzhaofang.util.HttpStreams;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 
 class DownloadThread extends Thread {
@@ -25,7 +26,13 @@ class DownloadThread extends Thread {
 
     @Override
     public void run() {
-        Bitmap bitmap = BitmapFactory.decodeStream(HttpStreams.openStream(this.url));
+        InputStream in = HttpStreams.openStream(this.url);
+        Bitmap bitmap = BitmapFactory.decodeStream(in);
+        try {
+            in.close();
+        } catch (Exception ignored) {
+
+        }
         // A failed decode is cached as an empty reference, so the next load of this URL downloads
         // again.
         this.loader.cache.put(this.url, new SoftReference<>(bitmap));
@@ -46,8 +53,10 @@ class DownloadThread extends Thread {
         }
 
         // The file name must follow the same last-segment rule as the lookup in ImageLoader, or
-        // disk hits stop matching.
-        File imageFile = new File(StoragePaths.imagesDir + this.url.substring(this.url.lastIndexOf("/") + 1));
+        // disk hits stop matching. The copy is written under a name of this thread's and renamed
+        // when whole, so that lookup never finds a half-written file.
+        String imageName = this.url.substring(this.url.lastIndexOf("/") + 1);
+        File imageFile = new File(StoragePaths.imagesDir + imageName + "." + getId());
         if (!imageFile.exists()) {
             try {
                 imageFile.createNewFile();
@@ -61,6 +70,7 @@ class DownloadThread extends Thread {
             // and the memory copy still serves.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.close();
+            imageFile.renameTo(new File(StoragePaths.imagesDir + imageName));
         } catch (Exception ignored) {
 
         }
