@@ -3,6 +3,7 @@ package com.belbero.ddzhaofang;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -252,13 +253,13 @@ public class ESFInfoActivity extends Activity {
 	
 	/**
 	 * Shows price divided by area, truncated. Example: 1000000 over 85 gives "11764元/m²". Text
-	 * that is not a number gives "未知".
+	 * that is not a number, or an area of 0, gives "未知".
 	 */
 	private String unitPriceText(String price,String area){
 		String unitPrice = "未知";
 		try{
 			double p = Double.parseDouble(price)/Double.parseDouble(area);
-			if(p == 0){
+			if(p == 0 || Double.isInfinite(p)){
 				unitPrice = "未知";
 			}else{
 				unitPrice = (int)(p)+"元/m²";
@@ -281,12 +282,15 @@ public class ESFInfoActivity extends Activity {
 	private void checkCollected(){
 		HistoryDbHelper dbHelper = new HistoryDbHelper(context);
 		dbHelper.insertHistory(currentHouseId, "2");
+		dbHelper.close();
 		houseDao = new CollectionDbHelper(context);
-		if(houseDao.queryByIdAndType(currentHouseId, "2").getCount()==0){
+		Cursor cursor = houseDao.queryByIdAndType(currentHouseId, "2");
+		if(cursor.getCount()==0){
 			updateCollectionIcon(false);
 		}else{
 			updateCollectionIcon(true);
 		}
+		cursor.close();
 	}
 	
 	LatLng latLng;
@@ -551,6 +555,7 @@ public class ESFInfoActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		cancelRequest();
 		mapView.onDestroy();
 		
 	}

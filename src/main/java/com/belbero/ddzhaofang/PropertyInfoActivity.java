@@ -143,6 +143,7 @@ public class PropertyInfoActivity extends Activity {
 		HistoryDbHelper hd = new HistoryDbHelper(context);
 		
 		hd.insertHistory(propertyId, "1");
+		hd.close();
 		collectionDao = new CollectionDbHelper(context);
 		Cursor mCursor = collectionDao.queryByIdAndType(propertyId, "1");
 		if (mCursor.getCount() != 0) {
@@ -150,6 +151,7 @@ public class PropertyInfoActivity extends Activity {
 		}else{
 			updateCollectionIcon(false);
 		}
+		mCursor.close();
 	}
 	
 	private void readArguments(Bundle arguments){
@@ -318,6 +320,7 @@ public class PropertyInfoActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		cancelLoading();
 		// The Baidu MapView needs the activity's destroy, pause and resume forwarded to it.
 		mapView.onDestroy();
 	}

@@ -119,6 +119,7 @@ public class RentInfoActivity extends Activity {
 	private void checkCollected() {
 		HistoryDbHelper histotyDao = new HistoryDbHelper(context);
 		histotyDao.insertHistory(currentHouseId, "3");
+		histotyDao.close();
 		collectionDao = new CollectionDbHelper(context);
 		Cursor counsor = collectionDao.queryByIdAndType(currentHouseId, "3");
 		if (counsor.getCount() != 0) {
@@ -127,6 +128,7 @@ public class RentInfoActivity extends Activity {
 		} else {
 			updateCollectionIcon(false);
 		}
+		counsor.close();
 	}
 
 	/**
@@ -177,6 +179,7 @@ public class RentInfoActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		cancelLoadTask();
 		// The MapView is kept in step with the activity lifecycle here, in onPause and in
 		// onResume.
 		mapView.onDestroy();
