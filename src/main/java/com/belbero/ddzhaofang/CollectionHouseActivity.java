@@ -323,7 +323,8 @@ public class CollectionHouseActivity extends Activity implements XListViewListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		
+		handler.removeCallbacksAndMessages(null);
+		cancelRequest();
 	}
 
 	

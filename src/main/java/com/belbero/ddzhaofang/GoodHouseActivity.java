@@ -302,6 +302,8 @@ public class GoodHouseActivity extends Activity implements XListViewListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+		cancelLoading();
 	}
 
 	@Override

@@ -284,6 +284,8 @@ public class HistoryHouseActivity extends Activity implements XListViewListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+		cancelTask();
 	}
 
 	@Override

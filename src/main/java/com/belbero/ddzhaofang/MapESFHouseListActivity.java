@@ -174,6 +174,7 @@ public class MapESFHouseListActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		cancelTask();
 	}
 
 	@Override

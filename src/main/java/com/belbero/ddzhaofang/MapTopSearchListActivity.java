@@ -305,6 +305,8 @@ public class MapTopSearchListActivity extends Activity implements XListViewListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+		cancelLoading();
 	}
 
 	@Override

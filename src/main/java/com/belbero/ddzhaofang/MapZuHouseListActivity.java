@@ -135,6 +135,7 @@ public class MapZuHouseListActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		cancelLoading();
 	}
 
 	@Override

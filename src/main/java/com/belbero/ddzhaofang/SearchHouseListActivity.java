@@ -320,7 +320,10 @@ public class SearchHouseListActivity extends Activity implements XListViewListen
     protected void onDestroy()
     {
         super.onDestroy();
-        // Closes any loading dialog still showing so it does not stay after the activity is gone.
+        // Drops a refresh or load-more still waiting, cancels the request and closes any loading
+        // dialog still showing, so none of them outlives the activity.
+        handler.removeCallbacksAndMessages(null);
+        cancelRequest();
         LoadingDialog.dismiss();
     }
 

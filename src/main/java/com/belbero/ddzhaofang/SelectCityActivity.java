@@ -293,6 +293,7 @@ public class SelectCityActivity extends Activity
     protected void onDestroy()
     {
         super.onDestroy();
+        cancelRequest();
     }
 
     @Override
