@@ -114,8 +114,7 @@ public class LayoutInfoActivity extends Activity {
 
 	/**
 	 * A price of 1500000 shows 150万元 and a loan of 1050000元. Both values are truncated, so 1599999
-	 * shows 159万元. A price of 0 shows 未知 everywhere. A null or non-numeric price throws, the
-	 * exception is swallowed, and all five views stay as the layout set them.
+	 * shows 159万元. A price of 0, null or not a number shows 未知 everywhere.
 	 */
 	private void showPrices(String price) {
 		try {
@@ -141,7 +140,7 @@ public class LayoutInfoActivity extends Activity {
 				monthPayTextView3.setText(calPrice3 + "元");
 			}
 		} catch (Exception e) {
-
+			showPrices("0");
 		}
 	}
 

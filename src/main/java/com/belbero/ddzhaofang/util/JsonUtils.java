@@ -80,6 +80,8 @@ public class JsonUtils {
             }
         }
         HttpPost httpRequest = new HttpPost(url);
+        // A new client is created for every call and shut down after it.
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             httpRequest.getParams().setParameter(
                     CoreConnectionPNames.CONNECTION_TIMEOUT, timeoutMs);
@@ -88,8 +90,7 @@ public class JsonUtils {
                     CoreConnectionPNames.SO_TIMEOUT, timeoutMs);
             httpRequest.setEntity(new UrlEncodedFormEntity(pairs,
                     "UTF-8"));
-            // A new client is created for every call.
-            HttpResponse httpResponse = new DefaultHttpClient()
+            HttpResponse httpResponse = client
                     .execute(httpRequest);
             // The status is stored as text so it can share the map with the "ERR" marker.
             int getResultStatus = httpResponse.getStatusLine().getStatusCode();
@@ -114,6 +115,8 @@ public class JsonUtils {
             responseMap.put("result", e.getMessage());
 
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         List list = null;
         try {

@@ -20,13 +20,13 @@ class ToastDisplay implements Runnable {
     public void run() {
         // The lock guards the shared static Toast.
         synchronized (ToastUtil.toastLock) {
-            // After the first toast the same Toast is reused: its text is replaced rather than
-            // queued, the duration is always short, and the first caller's context is kept.
+            // After the first toast the same Toast is reused: its text and duration are replaced
+            // rather than queued. It keeps the application context, so it holds no activity.
             if (ToastUtil.toast != null) {
                 ToastUtil.toast.setText(this.message);
-                ToastUtil.toast.setDuration(Toast.LENGTH_SHORT);
+                ToastUtil.toast.setDuration(this.duration);
             } else {
-                ToastUtil.toast = Toast.makeText(this.context, this.message, this.duration);
+                ToastUtil.toast = Toast.makeText(this.context.getApplicationContext(), this.message, this.duration);
             }
             ToastUtil.toast.show();
         }
