@@ -149,7 +149,7 @@ public class CollectionHouseActivity extends Activity implements XListViewListen
 	private HttpCallback loadCallback = new CollectionHouseCallback(CollectionHouseActivity.this);
 	private HttpCallback refreshCallback = new CollectionHouseResultCallback(CollectionHouseActivity.this);
 
-	private LoadingListener dialogCallback = new CollectionHouseRetryListener(CollectionHouseActivity.this);
+	private LoadingListener dialogCallback = new CollectionHouseCancelListener(CollectionHouseActivity.this);
 
 	private HttpRequestTask requestTask;
 

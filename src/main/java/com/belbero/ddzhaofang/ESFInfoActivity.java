@@ -483,7 +483,7 @@ public class ESFInfoActivity extends Activity {
 		}
 	}
 	
-	private LoadingListener loadingCallback = new EsfInfoRetryListener(ESFInfoActivity.this);
+	private LoadingListener loadingCallback = new EsfInfoCancelListener(ESFInfoActivity.this);
 	
 	
 	final void showToast(String text) {

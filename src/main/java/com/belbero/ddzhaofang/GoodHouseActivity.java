@@ -57,7 +57,7 @@ public class GoodHouseActivity extends Activity implements XListViewListener {
 
 	private HttpCallback refreshCallback = new GoodHouseResultCallback(this);
 
-	private LoadingListener loadingListener = new GoodHouseRetryListener(this);
+	private LoadingListener loadingListener = new GoodHouseCancelListener(this);
 
 	private View.OnClickListener returnClick = new GoodHouseCloseListener(this);
 

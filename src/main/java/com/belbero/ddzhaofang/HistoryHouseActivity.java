@@ -62,7 +62,7 @@ public class HistoryHouseActivity extends Activity implements XListViewListener 
 
 	private HttpCallback refreshCallback = new HistoryViewCallback(this);
 
-	private LoadingListener loadingListener = new HistoryRetryListener(this);
+	private LoadingListener loadingListener = new HistoryCancelListener(this);
 
 	private View.OnClickListener returnClick = new HistoryBackClickListener(this);
 

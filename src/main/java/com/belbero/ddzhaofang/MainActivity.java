@@ -123,7 +123,7 @@ public class MainActivity extends Activity {
 	/**
 	 * loading对话框点击回调接口
 	 */
-	private LoadingListener loadingListener = new MainRetryListener(this);
+	private LoadingListener loadingListener = new MainCancelListener(this);
 
 	/**
 	 * 地图搜索框回车响应监听

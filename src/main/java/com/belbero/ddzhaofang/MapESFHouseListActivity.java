@@ -57,7 +57,7 @@ public class MapESFHouseListActivity extends Activity {
 	/**
 	 * 进度条监听回调
 	 */
-	private LoadingListener progressListener = new MapESFRetryListener(this);
+	private LoadingListener progressListener = new MapESFCancelListener(this);
 
 	/**
 	 * 点击返回按钮回调

@@ -69,7 +69,7 @@ public class MapTopSearchListActivity extends Activity implements XListViewListe
 	}
 	
 	
-	private LoadingListener loadingListener = new MapTopSearchRetryListener(this);
+	private LoadingListener loadingListener = new MapTopSearchCancelListener(this);
 	
 	private HttpCallback loadCallback = new MapTopSearchDataCallback(this);
 	

@@ -48,7 +48,7 @@ public class MapZuHouseListActivity extends Activity {
 	
 	
 	private HttpCallback dataCallback = new MapZuHouseListCallback(this);
-	private LoadingListener loadingListener = new MapZuRetryListener(this);
+	private LoadingListener loadingListener = new MapZuCancelListener(this);
 	
 	
 	private View.OnClickListener returnClickListener = new MapZuBackClickListener(this);

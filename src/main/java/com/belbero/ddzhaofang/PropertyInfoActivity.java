@@ -94,7 +94,7 @@ public class PropertyInfoActivity extends Activity {
 	
 	private HttpCallback dataCallback = new PropertyInfoLoadCallback(this);
 	
-	private LoadingListener loadingListener = new PropertyRetryListener(this);
+	private LoadingListener loadingListener = new PropertyCancelListener(this);
 	
 	private View.OnClickListener collectionClickListener = new PropertyToggleListener(this);
 

@@ -107,7 +107,7 @@ public class RentInfoActivity extends Activity {
 			RentInfoActivity.this);
 	private HttpCallback loadCallback = new RentInfoLoadCallback(
 			RentInfoActivity.this);
-	private LoadingListener dialogCallback = new RentInfoRetryListener(
+	private LoadingListener dialogCallback = new RentInfoCancelListener(
 			RentInfoActivity.this);
 
 	/**

@@ -56,7 +56,7 @@ public class SearchHouseListActivity extends Activity implements XListViewListen
 
     private HttpCallback refreshCallback = new SearchHouseResultCallback(this);
     private HttpCallback loadMoreCallback = new SearchHouseListCallback(this);
-    private LoadingListener dialogCancelListener = new SearchHouseListRetryListener(this);
+    private LoadingListener dialogCancelListener = new SearchHouseListCancelListener(this);
 
     private XListView listView;
 

@@ -71,7 +71,7 @@ public class SelectCityActivity extends Activity
     private HttpCallback cityListCallback = new SelectCityListCallback(this);
     private HttpRequestTask cityRequestTask;
 
-    private LoadingListener progressCallback = new SelectCityRetryListener(
+    private LoadingListener progressCallback = new SelectCityCancelListener(
             this);
 
     private View.OnClickListener returnClickListener = new SelectCityBackListener(this);

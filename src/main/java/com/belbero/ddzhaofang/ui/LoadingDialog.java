@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 /**
  * 加载对话框：一个小进度圈加一行文字，同一时间只显示一个。用户取消（返回键）时回调
- * LoadingListener.onRetry。
+ * LoadingListener.onCancel。
  */
 public class LoadingDialog {
 
@@ -46,7 +46,7 @@ public class LoadingDialog {
 					dialog = null;
 				}
 				if (listener != null) {
-					listener.onRetry();
+					listener.onCancel();
 				}
 			}
 		});

@@ -5,5 +5,5 @@ package com.belbero.ddzhaofang.ui;
  */
 public interface LoadingListener {
 
-	void onRetry();
+	void onCancel();
 }

@@ -2,19 +2,19 @@ package com.belbero.ddzhaofang;
 
 import com.belbero.ddzhaofang.ui.LoadingListener;
 
-class SearchHouseListRetryListener implements LoadingListener {
+class SearchHouseListCancelListener implements LoadingListener {
 
     final SearchHouseListActivity activity;
 
-    SearchHouseListRetryListener(SearchHouseListActivity activity) {
+    SearchHouseListCancelListener(SearchHouseListActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * The loading view's reload action calls only cancelRequest on the activity.
+     * Cancelling the loading dialog calls only cancelRequest on the activity.
      */
     @Override
-    public void onRetry() {
+    public void onCancel() {
         activity.cancelRequest();
     }
 }

@@ -3,17 +3,16 @@ package com.belbero.ddzhaofang;
 import com.belbero.ddzhaofang.ui.LoadingListener;
 
 /**
- * Retry on the loading view.
+ * Cancels the request when the loading dialog is cancelled.
  */
-class PropertyRetryListener implements LoadingListener {
+class PropertyCancelListener implements LoadingListener {
     final PropertyInfoActivity activity;
-    PropertyRetryListener(PropertyInfoActivity activity){
+    PropertyCancelListener(PropertyInfoActivity activity){
         this.activity = activity;
     }
 
     @Override
-    public void onRetry(){
-        // Retry only cancels; no new request is made here.
+    public void onCancel(){
         this.activity.cancelLoading();
     }
 }

@@ -2,19 +2,19 @@ package com.belbero.ddzhaofang;
 
 import com.belbero.ddzhaofang.ui.LoadingListener;
 
-class GoodHouseRetryListener implements LoadingListener {
+class GoodHouseCancelListener implements LoadingListener {
 
     final GoodHouseActivity activity;
 
-    GoodHouseRetryListener(GoodHouseActivity activity) {
+    GoodHouseCancelListener(GoodHouseActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * The loading view's reload action calls only cancelLoading on the activity.
+     * Cancelling the loading dialog calls only cancelLoading on the activity.
      */
     @Override
-    public void onRetry() {
+    public void onCancel() {
         activity.cancelLoading();
     }
 }

@@ -2,20 +2,20 @@ package com.belbero.ddzhaofang;
 
 import com.belbero.ddzhaofang.ui.LoadingListener;
 
-class MapZuRetryListener implements LoadingListener
+class MapZuCancelListener implements LoadingListener
 {
     final MapZuHouseListActivity activity;
 
-    MapZuRetryListener(MapZuHouseListActivity activity)
+    MapZuCancelListener(MapZuHouseListActivity activity)
     {
         this.activity = activity;
     }
 
     /**
-     * The retry action is mapped to cancelLoading.
+     * Cancelling the loading dialog calls cancelLoading.
      */
     @Override
-    public void onRetry()
+    public void onCancel()
     {
         this.activity.cancelLoading();
     }

@@ -2,20 +2,20 @@ package com.belbero.ddzhaofang;
 
 import com.belbero.ddzhaofang.ui.LoadingListener;
 
-class MapTopSearchRetryListener implements LoadingListener
+class MapTopSearchCancelListener implements LoadingListener
 {
     final MapTopSearchListActivity activity;
 
-    MapTopSearchRetryListener(MapTopSearchListActivity activity)
+    MapTopSearchCancelListener(MapTopSearchListActivity activity)
     {
         this.activity = activity;
     }
 
     /**
-     * The retry action is mapped to cancelLoading on the search list.
+     * Cancelling the loading dialog calls cancelLoading on the search list.
      */
     @Override
-    public void onRetry()
+    public void onCancel()
     {
         this.activity.cancelLoading();
     }

@@ -2,20 +2,20 @@ package com.belbero.ddzhaofang;
 
 import com.belbero.ddzhaofang.ui.LoadingListener;
 
-class MainRetryListener implements LoadingListener
+class MainCancelListener implements LoadingListener
 {
     final MainActivity activity;
 
-    MainRetryListener(MainActivity activity)
+    MainCancelListener(MainActivity activity)
     {
         this.activity = activity;
     }
 
     /**
-     * The retry action is mapped to cancelLoad on the main activity.
+     * Cancelling the loading dialog calls cancelLoad on the main activity.
      */
     @Override
-    public void onRetry()
+    public void onCancel()
     {
         this.activity.cancelLoad();
     }

@@ -2,21 +2,21 @@ package com.belbero.ddzhaofang;
 
 import com.belbero.ddzhaofang.ui.LoadingListener;
 
-class HistoryRetryListener implements LoadingListener
+class HistoryCancelListener implements LoadingListener
 {
 
     final HistoryHouseActivity activity;
 
-    HistoryRetryListener(HistoryHouseActivity activity)
+    HistoryCancelListener(HistoryHouseActivity activity)
     {
         this.activity = activity;
     }
 
     /**
-     * The loading widget's retry action is mapped to cancelTask.
+     * Cancelling the loading dialog calls cancelTask.
      */
     @Override
-    public void onRetry()
+    public void onCancel()
     {
         this.activity.cancelTask();
     }

@@ -2,20 +2,20 @@ package com.belbero.ddzhaofang;
 
 import com.belbero.ddzhaofang.ui.LoadingListener;
 
-class MapESFRetryListener implements LoadingListener
+class MapESFCancelListener implements LoadingListener
 {
     final MapESFHouseListActivity activity;
 
-    MapESFRetryListener(MapESFHouseListActivity activity)
+    MapESFCancelListener(MapESFHouseListActivity activity)
     {
         this.activity = activity;
     }
 
     /**
-     * The retry action is mapped to cancelTask.
+     * Cancelling the loading dialog calls cancelTask.
      */
     @Override
-    public void onRetry()
+    public void onCancel()
     {
         this.activity.cancelTask();
     }

@@ -2,19 +2,19 @@ package com.belbero.ddzhaofang;
 
 import com.belbero.ddzhaofang.ui.LoadingListener;
 
-class SelectCityRetryListener implements LoadingListener {
+class SelectCityCancelListener implements LoadingListener {
 
     final SelectCityActivity activity;
 
-    SelectCityRetryListener(SelectCityActivity activity) {
+    SelectCityCancelListener(SelectCityActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * The loading view's reload action calls only cancelRequest on the activity.
+     * Cancelling the loading dialog calls only cancelRequest on the activity.
      */
     @Override
-    public void onRetry() {
+    public void onCancel() {
         activity.cancelRequest();
     }
 }
