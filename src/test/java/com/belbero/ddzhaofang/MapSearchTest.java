@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the map's search box opens MapTopSearchListActivity with its text. */
+/** The map's search box opens MapTopSearchListActivity with its text. */
 @RunWith(RobolectricTestRunner.class)
 public class MapSearchTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 9: 立即查询 opens SearchHouseActivity, whose submit opens the results with the form's values. */
+/** 立即查询 opens SearchHouseActivity, whose submit opens the results with the form's values. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHouseTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: SearchHouseListActivity shows what the form asks (4 for new homes, 5 for listings). */
+/** SearchHouseListActivity shows what the form asks (4 for new homes, 5 for listings). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsTest {
 

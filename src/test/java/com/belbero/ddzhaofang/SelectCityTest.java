@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 7: the city label opens SelectCityActivity (501), a pick moves MainActivity there. */
+/** The city label opens SelectCityActivity (501), a pick moves MainActivity there. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityTest {
 
