@@ -118,7 +118,7 @@ public class MainActivity extends Activity {
 	/**
 	 * 房源数据加载回调
 	 */
-	private HttpCallback houseDataCallback = new MainCityInfoCallback(this);
+	private HttpCallback houseDataCallback = new MainHouseDataCallback(this);
 
 	/**
 	 * loading对话框点击回调接口
@@ -184,10 +184,10 @@ public class MainActivity extends Activity {
 	/**
 	 * 侧拉菜单按钮的点击响应
 	 */
-	private OnClickListener menuClickListener = new MainMapToggleClickListener(
+	private OnClickListener menuClickListener = new MainMenuToggleClickListener(
 			this);
 
-	HouseTypeListener locationListener = new MainIndexChangeListener(this);
+	HouseTypeListener houseTypeListener = new MainHouseTypeChangeListener(this);
 
 	/**
 	 * 点击查找房源的响应
@@ -206,7 +206,7 @@ public class MainActivity extends Activity {
 	 * Zoom 16 and above draws a project pin, below 16 an area pin. Text is centred with x = (width
 	 * - textWidth) / 2, so a 100px-wide name on the 240px circle starts at x = 70.
 	 */
-	private Bitmap createMarkerBitmap(float lv, String house_name,
+	private Bitmap createMarkerBitmap(float zoom, String house_name,
 			String house_count) {
 
 		Bitmap bitmap = null;
@@ -214,7 +214,7 @@ public class MainActivity extends Activity {
 		// 新盘
 		case 1:
 			// 地图级别16级以下显示区域图钉,16级及以上显示楼盘图钉
-			if (lv >= 16) {
+			if (zoom >= 16) {
 				bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.default_secondrenting_circle);
 				bitmap = BitmapUtil.scaleBitmap(bitmap, 240, 240);
@@ -260,7 +260,7 @@ public class MainActivity extends Activity {
 		// 二手房
 		case 2:
 
-			if (lv >= 16) {
+			if (zoom >= 16) {
 				bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.default_second_rent_label);
 				// The count starts at x = 10 and the price at textWidth + 30, which leaves a 20px
@@ -302,7 +302,7 @@ public class MainActivity extends Activity {
 			break;
 		// 租房
 		case 3:
-			if (lv >= 16) {
+			if (zoom >= 16) {
 				bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.default_rent_label);
 				bitmap = BitmapUtil.scaleBitmap(bitmap, 56, 56);
@@ -620,13 +620,13 @@ public class MainActivity extends Activity {
 	/**
 	 * 加载房源信息数据
 	 * 
-	 * @param church_id
+	 * @param areaId
 	 *            地址ID
 	 */
-	final void loadHouseData(String church_id) {
+	final void loadHouseData(String areaId) {
 		// The area id is written to history before the network check, so the choice is saved even
 		// when offline.
-		selectedCity.setAreaId(church_id);
+		selectedCity.setAreaId(areaId);
 		// 使用历史
 		AreaPrefs.saveArea(context, selectedCity);
 		if (!NetworkUtil.isNetworkAvailable(this)) {
@@ -636,11 +636,10 @@ public class MainActivity extends Activity {
 
 		LoadingDialog.show(this, "加载房源数据", loadingListener);
 		// 连接参数
-		String appKey = "";
-		String URL = RequestParams.buildUrl(this, appKey);
-		Map<String, String> map = buildHouseParams(church_id);
+		String url = RequestParams.buildUrl(this, "");
+		Map<String, String> map = buildHouseParams(areaId);
 		// 建立连接
-		httpTask = new HttpRequestTask(URL, map, houseDataCallback);
+		httpTask = new HttpRequestTask(url, map, houseDataCallback);
 		httpTask.execute();
 
 	}
@@ -648,15 +647,15 @@ public class MainActivity extends Activity {
 	/**
 	 * 建立请求房源数据参数，
 	 * 
-	 * @param church_id
+	 * @param areaId
 	 *            地址id
 	 * @return httpRequestTask需要的map
 	 */
-	private Map buildHouseParams(String church_id) {
+	private Map buildHouseParams(String areaId) {
 		// search_type is sent only for types 2 and 3. New homes are told apart by select_type 22
 		// instead of 23.
 		Map conditionMap = new HashMap();
-		conditionMap.put("area_id", church_id);
+		conditionMap.put("area_id", areaId);
 		// 参数搜索类型：1 = 新盘 2 = 二手房 3 = 租房
 		if (houseType != 1) {
 			conditionMap.put("search_type", houseType + "");
@@ -688,8 +687,8 @@ public class MainActivity extends Activity {
 	 */
 	private void loadHouseDataForCity() {
 		// 从城市设置中获取地址id
-		String church_id = selectedCity.getAreaId() + "";
-		loadHouseData(church_id);
+		String areaId = selectedCity.getAreaId() + "";
+		loadHouseData(areaId);
 	}
 
 	/**
@@ -710,8 +709,8 @@ public class MainActivity extends Activity {
 		baiduMap.clear();
 		for (Object object : areas) {
 			Map areaItem = (Map) object;
-			String area_at_type = (String) areaItem.get("ar_type");
-			if ("3".equals(area_at_type)) {
+			String areaType = (String) areaItem.get("ar_type");
+			if ("3".equals(areaType)) {
 
 				int house_count = 0;
 
@@ -757,21 +756,21 @@ public class MainActivity extends Activity {
 	private void showProjectMarkers() {
 		// 显示loading框
 		LoadingDialog.show(context, "正在加载信息……", loadingListener);
-		Boolean ifreturn = false;
+		Boolean markerShown = false;
 
 		// The visible bounds come from the view's corners: top-right gives ne and bottom-left
 		// gives sw. A project is drawn only if it lies inside both.
-		int height = mapView.getBottom();
+		int bottom = mapView.getBottom();
 		int top = mapView.getTop();
 		int right = mapView.getRight();
-		int letf = mapView.getLeft();
+		int left = mapView.getLeft();
 
 		// 获取地图右上角坐标
 		LatLng ne = baiduMap.getProjection().fromScreenLocation(
 				new Point(right, top));
 		// 获取地图左下角坐标
 		LatLng sw = baiduMap.getProjection().fromScreenLocation(
-				new Point(letf, height));
+				new Point(left, bottom));
 
 		// 清除马克
 		baiduMap.clear();
@@ -795,7 +794,7 @@ public class MainActivity extends Activity {
 								formatPriceWan((String) project
 										.get("pro_avg_price")),
 								(String) project.get("pro_id"));
-						ifreturn = true;
+						markerShown = true;
 						continue;
 					} else if (houseType == 1) {
 						// For new homes the formatted average price goes in as the count argument,
@@ -804,20 +803,20 @@ public class MainActivity extends Activity {
 								.get("pro_avg_price")), center,
 								(String) project.get("pro_name"),
 								(String) project.get("pro_id"));
-						ifreturn = true;
+						markerShown = true;
 						continue;
 					} else if (houseType == 3) {
 						addMarker((String) project.get("pro_count"), center,
 								(String) project.get("pro_name"),
 								(String) project.get("pro_id"));
-						ifreturn = true;
+						markerShown = true;
 						continue;
 					}
 				}
 			}
 		}
 		// noneTextView is shown only when no project fell inside the visible bounds.
-		if (ifreturn) {
+		if (markerShown) {
 			noneTextView.setVisibility(View.GONE);
 		} else {
 			noneTextView.setVisibility(View.VISIBLE);
@@ -836,11 +835,10 @@ public class MainActivity extends Activity {
 		// 显示loading框
 		LoadingDialog.show(this, "加载城市信息", loadingListener);
 		// 连接参数
-		String appKey = "";
-		String URL = RequestParams.buildUrl(this, appKey);
+		String url = RequestParams.buildUrl(this, "");
 		Map<String, String> map = buildCityParams();
 		// 建立连接
-		httpTask = new HttpRequestTask(URL, map, cityInfoCallback);
+		httpTask = new HttpRequestTask(url, map, cityInfoCallback);
 		httpTask.execute();
 
 	}
@@ -884,8 +882,8 @@ public class MainActivity extends Activity {
 		baiduMap.clear();
 		for (Object object : areas) {
 			Map item = (Map) object;
-			String area_at_type = (String) item.get("ar_type");
-			if ("2".equals(area_at_type)) {
+			String areaType = (String) item.get("ar_type");
+			if ("2".equals(areaType)) {
 				// 保存城市经纬度
 				float latitude = Float.parseFloat((String) item
 						.get("ar_latitude"));

@@ -14,7 +14,7 @@ class MainCollectionClickListener implements View.OnClickListener
     /**
      * Opens the collection screen from the main screen's context.
      */
-    public void onClick(View arg0)
+    public void onClick(View view)
     {
         CollectionHouseActivity.start(this.activity.context);
     }

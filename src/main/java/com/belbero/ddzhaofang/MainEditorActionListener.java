@@ -31,7 +31,7 @@ class MainEditorActionListener implements android.widget.TextView.OnEditorAction
         case EditorInfo.IME_ACTION_SEND:
         case EditorInfo.IME_ACTION_NEXT:
         case EditorInfo.IME_ACTION_DONE:
-            MapTopSearchListActivity.launch(activity.context, new StringBuilder(String.valueOf(activity.selectedCity.getAreaId())).toString(), activity.searchEditText.getText().toString().trim());
+            MapTopSearchListActivity.launch(activity.context, String.valueOf(activity.selectedCity.getAreaId()), activity.searchEditText.getText().toString().trim());
             break;
         }
         // Always returns true, so even unlisted actions count as handled.

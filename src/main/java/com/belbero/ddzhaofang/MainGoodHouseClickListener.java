@@ -14,6 +14,6 @@ class MainGoodHouseClickListener implements android.view.View.OnClickListener
     public void onClick(View view)
     {
         // Passes the same string city id as the search screen, plus the current houseType.
-        GoodHouseActivity.start(this.activity.context, new StringBuilder(String.valueOf(this.activity.selectedCity.getAreaId())).toString(), this.activity.houseType);
+        GoodHouseActivity.start(this.activity.context, String.valueOf(this.activity.selectedCity.getAreaId()), this.activity.houseType);
     }
 }

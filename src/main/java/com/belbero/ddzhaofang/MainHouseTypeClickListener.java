@@ -12,11 +12,11 @@ class MainHouseTypeClickListener implements android.view.View.OnClickListener
     }
 
     /**
-     * Opens the house-type dialog; the choice goes to the activity's locationListener.
+     * Opens the house-type dialog; the choice goes to the activity's houseTypeListener.
      */
     public void onClick(View v)
     {
-        HouseTypeDialog dialog = new HouseTypeDialog(this.activity, R.style.HouseTypeDialog, this.activity.locationListener);
+        HouseTypeDialog dialog = new HouseTypeDialog(this.activity, R.style.HouseTypeDialog, this.activity.houseTypeListener);
         dialog.show();
     }
 }

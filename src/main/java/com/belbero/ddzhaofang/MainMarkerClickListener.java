@@ -16,7 +16,7 @@ class MainMarkerClickListener implements BaiduMap.OnMarkerClickListener
 
     public boolean onMarkerClick(Marker marker)
     {
-        // Zoomed in far enough: open the marker's listing; otherwise zoom in a level
+        // Zoomed in far enough: open the marker's listing; otherwise zoom in to the next range of pins
         if(this.activity.baiduMap.getMapStatus().zoom >= 16F)
         {
             // The marker title is passed to the opened screen. A houseType outside 1–3 opens
@@ -37,14 +37,14 @@ class MainMarkerClickListener implements BaiduMap.OnMarkerClickListener
             }
         } else
         {
-            float f = this.activity.baiduMap.getMapStatus().zoom;
+            float zoom = this.activity.baiduMap.getMapStatus().zoom;
             // Below 14 the map jumps to zoom 14 and redraws the markers, so zoom 12 becomes 14.
-            if(f < 14F)
+            if(zoom < 14F)
             {
                 this.activity.baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus((new MapStatus.Builder()).zoom(14F).build()));
                 this.activity.refreshMarkers();
             } else
-            if(f >= 14F && f < 16F)
+            if(zoom >= 14F && zoom < 16F)
             {
                 // From 14 up to below 16 the map jumps past the threshold to 17, so 15 becomes 17.
                 // No explicit marker refresh is made here.

@@ -17,6 +17,6 @@ class MainSearchClickListener implements android.view.View.OnClickListener
      */
     public void onClick(View v)
     {
-        MapTopSearchListActivity.launch(this.activity.context, new StringBuilder(String.valueOf(this.activity.selectedCity.getAreaId())).toString(), this.activity.searchEditText.getText().toString().trim());
+        MapTopSearchListActivity.launch(this.activity.context, String.valueOf(this.activity.selectedCity.getAreaId()), this.activity.searchEditText.getText().toString().trim());
     }
 }

@@ -15,6 +15,6 @@ class MainSearchHouseClickListener implements android.view.View.OnClickListener
     {
         // The city id is passed as its decimal string, so selectedCity must be set before this
         // click.
-        SearchHouseActivity.start(this.activity.context, new StringBuilder(String.valueOf(this.activity.selectedCity.getAreaId())).toString(), this.activity.selectedCity.getName(), this.activity.houseType);
+        SearchHouseActivity.start(this.activity.context, String.valueOf(this.activity.selectedCity.getAreaId()), this.activity.selectedCity.getName(), this.activity.houseType);
     }
 }

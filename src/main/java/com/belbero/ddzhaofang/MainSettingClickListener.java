@@ -14,7 +14,7 @@ class MainSettingClickListener implements android.view.View.OnClickListener
     /**
      * Opens settings from the main screen's context.
      */
-    public void onClick(View arg0)
+    public void onClick(View view)
     {
         SettingActivity.start(this.activity.context);
     }

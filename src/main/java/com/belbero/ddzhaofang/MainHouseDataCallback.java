@@ -6,11 +6,11 @@ import com.belbero.ddzhaofang.ui.LoadingDialog;
 import java.util.List;
 import java.util.Map;
 
-class MainCityInfoCallback extends HttpCallback
+class MainHouseDataCallback extends HttpCallback
 {
     final MainActivity activity;
 
-    MainCityInfoCallback(MainActivity activity)
+    MainHouseDataCallback(MainActivity activity)
     {
         this.activity = activity;
     }

@@ -2,11 +2,11 @@ package com.belbero.ddzhaofang;
 
 import android.view.View;
 
-class MainMapToggleClickListener implements android.view.View.OnClickListener
+class MainMenuToggleClickListener implements android.view.View.OnClickListener
 {
     final MainActivity activity;
 
-    MainMapToggleClickListener(MainActivity activity)
+    MainMenuToggleClickListener(MainActivity activity)
     {
         this.activity = activity;
     }
