@@ -65,7 +65,7 @@ public class ESFInfoActivity extends Activity {
 	
 	private void readArguments(Bundle args){
 		houseId = args.getString("houseID");
-		isLocal = args.getBoolean("isData");
+		isData = args.getBoolean("isData");
 	}
 	
 	
@@ -276,15 +276,15 @@ public class ESFInfoActivity extends Activity {
 	private String currentHouseId;
 	
 	/**
-	 * Every open of this screen writes a history row. This method also creates houseDao, which
+	 * Every open of this screen writes a history row. This method also creates collectionDao, which
 	 * addCollection and removeCollection depend on, so it must run before either of them.
 	 */
 	private void checkCollected(){
 		HistoryDbHelper dbHelper = new HistoryDbHelper(context);
 		dbHelper.insertHistory(currentHouseId, "2");
 		dbHelper.close();
-		houseDao = new CollectionDbHelper(context);
-		Cursor cursor = houseDao.queryByIdAndType(currentHouseId, "2");
+		collectionDao = new CollectionDbHelper(context);
+		Cursor cursor = collectionDao.queryByIdAndType(currentHouseId, "2");
 		if(cursor.getCount()==0){
 			updateCollectionIcon(false);
 		}else{
@@ -308,15 +308,14 @@ public class ESFInfoActivity extends Activity {
 		Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.default_icon_location_small);
 		bm = BitmapUtil.scaleBitmap(bm, 40, 54);
 		Bitmap mapLocationImage = bm.copy(Bitmap.Config.ARGB_8888, true);
-		LatLng point = latLng;
 		BitmapDescriptor mIconLocation = BitmapDescriptorFactory
 				.fromBitmap(mapLocationImage);
-		MarkerOptions ooLine = new MarkerOptions().position(point)
+		MarkerOptions markerOptions = new MarkerOptions().position(latLng)
 				.anchor(0.5f, 0).icon(mIconLocation);
-		baiduMap.addOverlay(ooLine);
+		baiduMap.addOverlay(markerOptions);
 	}
 	
-	private CollectionDbHelper houseDao;
+	private CollectionDbHelper collectionDao;
 	
 	
 	//ui variables
@@ -363,7 +362,7 @@ public class ESFInfoActivity extends Activity {
 	}
 
 
-	ImageLoader requestHelper;
+	ImageLoader imageLoader;
 	
 	List imagePaths = new ArrayList();
 	
@@ -440,7 +439,7 @@ public class ESFInfoActivity extends Activity {
 
 	private String houseId ;
 
-	private Boolean isLocal;
+	private Boolean isData;
 
 	private HttpRequestTask detailTask;
 	
@@ -456,9 +455,9 @@ public class ESFInfoActivity extends Activity {
 		}
 		LoadingDialog.show(this, "加载房源信息", loadingCallback);
 					
-		String method = RequestParams.buildUrl(this, "");
+		String url = RequestParams.buildUrl(this, "");
 		Map params = buildParams(currentHouseId);
-		detailTask = new HttpRequestTask(method, params, detailCallback);
+		detailTask = new HttpRequestTask(url, params, detailCallback);
 		detailTask.execute();
 	}
 
@@ -493,13 +492,13 @@ public class ESFInfoActivity extends Activity {
 	 int screenWidth = 0;
 	
 	final void addCollection(){
-		houseDao.insertCollection(currentHouseId, "2");
+		collectionDao.insertCollection(currentHouseId, "2");
 		updateCollectionIcon(true);
 	}
 	
 	final void removeCollection(){
 		// Deletes by id only; the type is not checked.
-		houseDao.deleteById(currentHouseId);
+		collectionDao.deleteById(currentHouseId);
 		updateCollectionIcon(false);
 	}
 
@@ -512,13 +511,13 @@ public class ESFInfoActivity extends Activity {
 		setContentView(R.layout.activity_esf_info);
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		context = this;
-		requestHelper = new ImageLoader();
+		imageLoader = new ImageLoader();
 		// start() always puts both extras, so getExtras() holds them when the screen is opened
 		// that way.
 		readArguments(getIntent().getExtras());
 		initViews();
-		if(isLocal){
-			// On the local path the id comes from av_id in the parsed data, not from the passed
+		if(isData){
+			// With isData the id comes from av_id in the parsed data, not from the passed
 			// string.
 			houseData = HouseInfoParser.parseFirstMap(houseId);
 			currentHouseId = (String)houseData.get("av_id");

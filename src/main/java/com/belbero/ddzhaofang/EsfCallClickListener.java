@@ -19,7 +19,7 @@ class EsfCallClickListener implements View.OnClickListener {
         // A null or empty av_phone shows a toast instead of dialing.
         if (activity.houseData.get("av_phone") != null && !((String) activity.houseData.get("av_phone")).equals("")) {
             // ACTION_CALL dials straight away and needs the CALL_PHONE permission.
-            Intent intent = new Intent("android.intent.action.CALL",Uri.parse("tel:" + PhoneUtil.digitsOnly((String) activity.houseData.get("av_phone"))));
+            Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + PhoneUtil.digitsOnly((String) activity.houseData.get("av_phone"))));
             activity.startActivity(intent);
         } else {
             activity.showToast("号码为空，无法拨打");

@@ -48,7 +48,7 @@ public class GalleryAdapter extends BaseAdapter {
         String fileName = (String) activity.imagePaths.get(position);
         // A bitmap returned here is drawn at once. GalleryImageCallback gets its own adapter
         // reference for later delivery.
-        Bitmap data = activity.requestHelper.loadBitmap(imageView, fileName, new GalleryImageCallback(this));
+        Bitmap data = activity.imageLoader.loadBitmap(imageView, fileName, new GalleryImageCallback(this));
         if (data != null) {
             try {
                 // Scaled to screen width by 200 dp. Any exception leaves the view without a

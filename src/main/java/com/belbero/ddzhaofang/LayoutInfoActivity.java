@@ -43,10 +43,10 @@ public class LayoutInfoActivity extends Activity {
 	private View.OnClickListener returnClick = new LayoutInfoBackClickListener(this);
 
 	// 等额本息月供
-	private String monthlyPayment(double total, double basic) {
+	private String monthlyPayment(double total, double monthlyRate) {
 		double year = 20;// 贷款年数
 		double initCount = total;// 贷款金额
-		double ir = basic;// 月利率
+		double ir = monthlyRate;// 月利率
 		// 每期还款
 		double per = (Math.pow(1+ir, year*12)*ir)/(Math.pow(1+ir, year*12)-1)*initCount;
 		DecimalFormat df = new DecimalFormat("#0.00"); // 格式化
@@ -126,9 +126,9 @@ public class LayoutInfoActivity extends Activity {
 				monthPayTextView2.setText("未知");
 				monthPayTextView3.setText("未知");
 			} else {
-				int columnPrice = (int) (initPrice / (double) 10000);
+				int wanPrice = (int) (initPrice / 10000);
 				int loanPrice = (int) (initPrice * 0.7);
-				priceTextView.setText(columnPrice + "万元");
+				priceTextView.setText(wanPrice + "万元");
 				loanTotalTextView.setText(loanPrice + "元");
 				// All three payments use the same principal, 70% of the price, and differ only in
 				// the monthly rate passed.

@@ -22,7 +22,7 @@ class LayoutInfoCallClickListener implements View.OnClickListener
         if(activity.phone != null && !activity.phone.equals(""))
         {
             // ACTION_CALL places the call directly and needs the CALL_PHONE permission.
-            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + PhoneUtil.digitsOnly(activity.phone)));
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + PhoneUtil.digitsOnly(activity.phone)));
             activity.startActivity(intent);
         }else {
             activity.showToast("号码为空，无法拨打");

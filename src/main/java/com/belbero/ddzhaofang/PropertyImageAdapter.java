@@ -45,7 +45,7 @@ public class PropertyImageAdapter  extends BaseAdapter{
         String path = (String)this.activity.imageUrls.get(position);
         // A non-null return is drawn at once; otherwise PropertyImageLoadCallback draws it when
         // loading finishes.
-        Bitmap bm = activity.configStore.loadBitmap(image, path, new PropertyImageLoadCallback(this));
+        Bitmap bm = activity.imageLoader.loadBitmap(image, path, new PropertyImageLoadCallback(this));
         if(bm != null){
             // Scaled to screen width by 200dp, then stored as a mutable ARGB_8888 copy.
             Bitmap newBm = BitmapUtil.scaleBitmap(bm, this.activity.screenWidth, DensityUtil.dpToPx(this.context, 200.0F));

@@ -67,7 +67,7 @@ public class PropertyInfoActivity extends Activity {
 	private BaiduMap baiduMap;
 	private UiSettings uiSettings;
 	
-	NewHouseLayoutAdapter photoAdapter;
+	NewHouseLayoutAdapter layoutAdapter;
 
 	private View.OnClickListener returnClickListener = new PropertyInfoCloseListener(this);
 	private View.OnClickListener paramsClickListener = new PropertyParamsClickListener(this);
@@ -76,10 +76,10 @@ public class PropertyInfoActivity extends Activity {
 	Context context;
 	
 	private String propertyId;
-	String propertyName;
+	String projectData;
 	Map houseInfo = null;
 	
-	List extraImages = null;
+	List layouts = null;
 	List imageUrls = new ArrayList();
 	
 	LatLng location;
@@ -90,7 +90,7 @@ public class PropertyInfoActivity extends Activity {
 	
 	int screenWidth = 0;
 	
-	ImageLoader configStore;
+	ImageLoader imageLoader;
 	
 	private HttpCallback dataCallback = new PropertyInfoLoadCallback(this);
 	
@@ -103,19 +103,19 @@ public class PropertyInfoActivity extends Activity {
 		Intent intent = new Intent(context, PropertyInfoActivity.class);
 		intent.putExtra("propertyID", propertyId);
 		context.startActivity(intent);
-	};
+	}
 	
 	/**
-	 * Builds "<shi>房<ting>厅<chu>卫" from each value passed through RoomFormatUtils.format. For
+	 * Builds "<rooms>房<halls>厅<toilets>卫" from each value passed through RoomFormatUtils.format. For
 	 * example, values formatting to 3, 2 and 1 give "3房2厅1卫".
 	 */
-	final String formatLayout(String shi, String ting, String chu){
+	final String formatLayout(String rooms, String halls, String toilets){
 		return new StringBuilder()
-			.append(RoomFormatUtils.format(shi))
+			.append(RoomFormatUtils.format(rooms))
 			.append("房")
-			.append(RoomFormatUtils.format(ting))
+			.append(RoomFormatUtils.format(halls))
 			.append("厅")
-			.append(RoomFormatUtils.format(chu))
+			.append(RoomFormatUtils.format(toilets))
 			.append("卫")
 			.toString();
 	}
@@ -140,18 +140,18 @@ public class PropertyInfoActivity extends Activity {
 	 */
 	private void initCollectionState(){
 		// 历史就是浏览记录
-		HistoryDbHelper hd = new HistoryDbHelper(context);
+		HistoryDbHelper historyDao = new HistoryDbHelper(context);
 		
-		hd.insertHistory(propertyId, "1");
-		hd.close();
+		historyDao.insertHistory(propertyId, "1");
+		historyDao.close();
 		collectionDao = new CollectionDbHelper(context);
-		Cursor mCursor = collectionDao.queryByIdAndType(propertyId, "1");
-		if (mCursor.getCount() != 0) {
+		Cursor cursor = collectionDao.queryByIdAndType(propertyId, "1");
+		if (cursor.getCount() != 0) {
 			updateCollectionIcon(true);
 		}else{
 			updateCollectionIcon(false);
 		}
-		mCursor.close();
+		cursor.close();
 	}
 	
 	private void readArguments(Bundle arguments){
@@ -169,8 +169,8 @@ public class PropertyInfoActivity extends Activity {
 	 * The view's tag holds the same state as the icon, so the current state can be read back from
 	 * the view.
 	 */
-	private void updateCollectionIcon(Boolean boo){
-		if (boo == true) {
+	private void updateCollectionIcon(Boolean collected){
+		if (collected) {
 			collectionImageView.setTag(true);
 			collectionImageView.setImageResource(R.drawable.pressed_botton_collection);
 		}else{
@@ -306,7 +306,7 @@ public class PropertyInfoActivity extends Activity {
 		setContentView( R.layout.activity_property_info );	
 
 		context = this;
-		configStore = new ImageLoader();
+		imageLoader = new ImageLoader();
 		// propertyId must be read before initCollectionState and loadHouseData, since both use it.
 		readArguments(getIntent().getExtras());		// read activity arguments
 

@@ -26,18 +26,18 @@ class PropertyInfoLoadCallback extends HttpCallback{
         LoadingDialog.dismiss();
         if(this.hasItems(response)){
             Map map = (Map)response.get(0);
-            this.activity.extraImages = JsonUtils.parseJsonList((String)map.get("listings"));
-            this.activity.propertyName = (String)map.get("project");
+            this.activity.layouts = JsonUtils.parseJsonList((String)map.get("listings"));
+            this.activity.projectData = (String)map.get("project");
             // houseInfo must be set before showHouseInfo, the imageUrls add and any list-item
             // click, which all read it.
             this.activity.houseInfo = HouseInfoParser.parseFirstMap((String)map.get("project"));
             // An empty listing hides the layout list; the adapter is still attached.
-            if(this.activity.extraImages.size() <= 0){
+            if(this.activity.layouts.size() <= 0){
                 this.activity.layoutListView.setVisibility(View.GONE);
             }
 
-            this.activity.photoAdapter = new NewHouseLayoutAdapter(this.activity.context, this.activity.extraImages);
-            this.activity.layoutListView.setAdapter(this.activity.photoAdapter);
+            this.activity.layoutAdapter = new NewHouseLayoutAdapter(this.activity.context, this.activity.layouts);
+            this.activity.layoutListView.setAdapter(this.activity.layoutAdapter);
             this.activity.layoutListView.setOnItemClickListener(new PropertyListItemClickListener(this));
 
             this.activity.showHouseInfo();

@@ -13,7 +13,7 @@ class PropertyParamsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // propertyName is the raw "project" string stored by PropertyInfoLoadCallback.
-        PropertyParametersActivity.start(this.activity.context, this.activity.propertyName);
+        // projectData is the raw "project" string stored by PropertyInfoLoadCallback.
+        PropertyParametersActivity.start(this.activity.context, this.activity.projectData);
     }
 }

@@ -44,7 +44,7 @@ public class RentImageAdapter extends BaseAdapter{
         ImageView image = new ImageView(this.context);
         String path = (String) this.activity.imagePaths.get(position);
         // A non-null return is drawn now; otherwise RentImageLoadCallback draws it later.
-        Bitmap bm = this.activity.requestHelper.loadBitmap(image, path, new RentImageLoadCallback(this));
+        Bitmap bm = this.activity.imageLoader.loadBitmap(image, path, new RentImageLoadCallback(this));
         if(bm != null){
             // Any scaling or copy failure leaves the view empty and is ignored.
             try {

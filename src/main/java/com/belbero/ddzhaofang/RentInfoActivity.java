@@ -59,7 +59,7 @@ public class RentInfoActivity extends Activity {
 	private TextView decorateView;
 	private TextView areaView;
 	private TextView faceView;
-	private TextView floodView;
+	private TextView floorView;
 	private TextView typeView;
 	private TextView phoneView;
 	private TextView navigatorView;
@@ -77,9 +77,9 @@ public class RentInfoActivity extends Activity {
 	private String currentHouseId;
 
 	private HttpRequestTask houseLoadTask;
-	private Boolean isDataFromCache;
+	private Boolean isData;
 
-	ImageLoader requestHelper;
+	ImageLoader imageLoader;
 
 	private TextView bedView;
 	private TextView wardrobeView;
@@ -117,29 +117,29 @@ public class RentInfoActivity extends Activity {
 	 * and the request's search_type.
 	 */
 	private void checkCollected() {
-		HistoryDbHelper histotyDao = new HistoryDbHelper(context);
-		histotyDao.insertHistory(currentHouseId, "3");
-		histotyDao.close();
+		HistoryDbHelper historyDao = new HistoryDbHelper(context);
+		historyDao.insertHistory(currentHouseId, "3");
+		historyDao.close();
 		collectionDao = new CollectionDbHelper(context);
-		Cursor counsor = collectionDao.queryByIdAndType(currentHouseId, "3");
-		if (counsor.getCount() != 0) {
+		Cursor cursor = collectionDao.queryByIdAndType(currentHouseId, "3");
+		if (cursor.getCount() != 0) {
 			updateCollectionIcon(true);
 
 		} else {
 			updateCollectionIcon(false);
 		}
-		counsor.close();
+		cursor.close();
 	}
 
 	/**
-	 * When isDataFromCache is true, houseId carries the whole serialized listing rather than an
+	 * When isData is true, houseId carries the whole serialized listing rather than an
 	 * id. onCreate parses it and takes the real id from av_id.
 	 */
 	public static void start(Context context, String houseId,
-			Boolean isDataFromCache) {
+			Boolean isData) {
 		Intent starter = new Intent(context, RentInfoActivity.class);
 		starter.putExtra("houseID", houseId);
-		starter.putExtra("isData", isDataFromCache);
+		starter.putExtra("isData", isData);
 		context.startActivity(starter);
 	}
 
@@ -148,16 +148,16 @@ public class RentInfoActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_zu_info);
 		context = RentInfoActivity.this;
-		requestHelper = new ImageLoader();
+		imageLoader = new ImageLoader();
 		Bundle bundle = getIntent().getExtras();
 
 		readIntentData(bundle);
 
 		initViews();
 
-		// Both branches set currentHouseId before checkCollected runs. Only the cached branch
+		// Both branches set currentHouseId before checkCollected runs. Only the isData branch
 		// binds at once; the other binds after the asynchronous load.
-		if (isDataFromCache) {
+		if (isData) {
 			houseData = HouseInfoParser.parseFirstMap(intentHouseId);
 			currentHouseId = (String) houseData.get("av_id");
 			bindHouseData();
@@ -173,7 +173,7 @@ public class RentInfoActivity extends Activity {
 	private void readIntentData(Bundle bundle) {
 		intentHouseId = bundle.getString("houseID");
 		// getBoolean returns false for a missing key, so an absent "isData" means a network load.
-		isDataFromCache = bundle.getBoolean("isData");
+		isData = bundle.getBoolean("isData");
 	}
 
 	@Override
@@ -409,7 +409,7 @@ public class RentInfoActivity extends Activity {
 		decorateView = (TextView) findViewById(R.id.decorateTypeTextView);
 		areaView = (TextView) findViewById(R.id.areaTextView);
 		faceView = (TextView) findViewById(R.id.faceTextView);
-		floodView = (TextView) findViewById(R.id.floodTextView);
+		floorView = (TextView) findViewById(R.id.floodTextView);
 		typeView = (TextView) findViewById(R.id.typeTextView);
 		phoneView = (TextView) findViewById(R.id.phoneTextView);
 		addressView = (TextView) findViewById(R.id.addressTextView);
@@ -485,7 +485,7 @@ public class RentInfoActivity extends Activity {
 				+ "m²");
 		faceView.setText(getDirectionName((String) this.houseData
 				.get("av_face")));
-		floodView.setText((String) this.houseData.get("av_floor") + "/"
+		floorView.setText((String) this.houseData.get("av_floor") + "/"
 				+ (String) this.houseData.get("av_floor_height"));
 		typeView.setText(getRentTypeName((String) this.houseData
 				.get("av_out_type")));
