@@ -108,16 +108,16 @@ public class CollectionHouseActivity extends Activity implements XListViewListen
 	 * Uses loadCallback for a following page. refreshHouses uses refreshCallback for the first
 	 * page.
 	 */
-	final void reloadData(int pageNo){
+	final void loadHouses(int page){
 		if(!NetworkUtil.isNetworkAvailable(this)){
 			showToast("请连接网络，稍后再试");
 			return;
 		}
 		LoadingDialog.show(this, "加载房源数据", dialogCallback);
-		paginate(pageNo);
-		String method = RequestParams.buildUrl(this, "");
+		paginate(page);
+		String url = RequestParams.buildUrl(this, "");
 		Map params = buildParams();
-		requestTask = new HttpRequestTask(method, params, loadCallback);
+		requestTask = new HttpRequestTask(url, params, loadCallback);
 		requestTask.execute();
 	}
 
@@ -184,11 +184,11 @@ public class CollectionHouseActivity extends Activity implements XListViewListen
 			return;
 		}
 		LoadingDialog.show(this, "获取房源数据", dialogCallback);
-		String method = RequestParams.buildUrl(this, "");
+		String url = RequestParams.buildUrl(this, "");
 		pageIndex = 1;
 		paginate(pageIndex);
 		Map params = buildParams();
-		requestTask = new HttpRequestTask(method, params, refreshCallback);
+		requestTask = new HttpRequestTask(url, params, refreshCallback);
 		requestTask.execute();
 	}
 	

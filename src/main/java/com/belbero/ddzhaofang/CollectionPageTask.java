@@ -11,7 +11,7 @@ class CollectionPageTask implements Runnable {
     @Override
     public void run() {
         // Pre-increment: a pageIndex of 1 requests page 2 and stays advanced afterwards.
-        activity.reloadData(++activity.pageIndex);
+        activity.loadHouses(++activity.pageIndex);
         activity.stopRefresh();
     }
 }

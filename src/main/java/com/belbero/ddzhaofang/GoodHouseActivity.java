@@ -201,7 +201,7 @@ public class GoodHouseActivity extends Activity implements XListViewListener {
 
 	@Override
 	public void onLoadMore() {
-		handler.postDelayed(new GoodHouseRefreshRunnable(this), 2000);
+		handler.postDelayed(new GoodHousePageTask(this), 2000);
 	}
 
 	/**

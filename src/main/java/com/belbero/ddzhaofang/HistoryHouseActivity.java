@@ -52,7 +52,7 @@ public class HistoryHouseActivity extends Activity implements XListViewListener 
 	private HttpRequestTask historyTask;
 
 	// 选项卡事件
-	private View.OnClickListener newHouseClick = new HistoryTabAllClickListener(this);
+	private View.OnClickListener newHouseClick = new HistoryTabFirstClickListener(this);
 
 	private View.OnClickListener esfHouseClick = new HistoryTabSecondClickListener(this);
 
@@ -222,7 +222,7 @@ public class HistoryHouseActivity extends Activity implements XListViewListener 
 	@Override
 	public void onRefresh() {
 		// The load runs 2000 ms later on the Handler created in onCreate.
-		handler.postDelayed(new HistoryLoadRunnable(this), 2000);
+		handler.postDelayed(new HistoryRefreshTask(this), 2000);
 	}
 
 	/**
@@ -235,7 +235,7 @@ public class HistoryHouseActivity extends Activity implements XListViewListener 
 
 	@Override
 	public void onLoadMore() {
-		handler.postDelayed(new HistoryRefreshRunnable(this), 2000);
+		handler.postDelayed(new HistoryPageTask(this), 2000);
 	}
 
 	/**

@@ -42,7 +42,7 @@ class HistoryViewCallback extends HttpCallback
                 this.activity.showRentHistory(historyData);
             }
         }else {
-            // When hasData fails, the list is hidden and the no-info text is shown instead.
+            // When hasItems fails, the list is hidden and the no-info text is shown instead.
             this.activity.listView.setVisibility(View.GONE);
             this.activity.noInfoTextView.setVisibility(View.VISIBLE);
         }

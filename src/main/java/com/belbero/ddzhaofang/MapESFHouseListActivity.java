@@ -40,7 +40,7 @@ public class MapESFHouseListActivity extends Activity {
 	EsfHouseAdapter adapter;
 
 	/**
-	 * httpTask
+	 * houseTask
 	 */
 	private HttpRequestTask houseTask;
 
@@ -129,11 +129,10 @@ public class MapESFHouseListActivity extends Activity {
 		}
 		LoadingDialog.show(this, "加载楼盘信息", progressListener);
 		// 连接参数
-		String appKey = "";
-		String URL = RequestParams.buildUrl(this, appKey);
+		String url = RequestParams.buildUrl(this, "");
 		Map<String, String> map = buildHouseParams(houseId);
 		// 新建建立连接task并执行
-		houseTask = new HttpRequestTask(URL, map, houseCallback);
+		houseTask = new HttpRequestTask(url, map, houseCallback);
 		houseTask.execute();
 	}
 

@@ -28,7 +28,7 @@ class MapESFHouseListCallback extends HttpCallback
             return;
         } else
         {
-            // Shown when hasData fails. Any earlier adapter stays in place.
+            // Shown when hasItems fails. Any earlier adapter stays in place.
             this.activity.showToast("加载信息失败");
         }
     }

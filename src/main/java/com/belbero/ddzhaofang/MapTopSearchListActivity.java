@@ -327,12 +327,12 @@ public class MapTopSearchListActivity extends Activity implements XListViewListe
 	public void onRefresh() {
 		// Both pull gestures act only after a 2000 ms delay. The handler is created in onCreate,
 		// so the runnables run on the main thread.
-		handler.postDelayed(new MapTopSearchLoadRunnable(this), 2000);
+		handler.postDelayed(new MapTopSearchRefreshTask(this), 2000);
 	}
 	
 	@Override
 	public void onLoadMore() {
-		handler.postDelayed(new MapTopSearchRefreshRunnable(this), 2000);
+		handler.postDelayed(new MapTopSearchPageTask(this), 2000);
 	}
 	
 }

@@ -21,7 +21,7 @@ class MapTopSearchViewCallback extends HttpCallback
     public void onResult(List topSearchView)
     {
         LoadingDialog.dismiss();
-        // There is no hasData check; the list goes to the show method as received, empty or not.
+        // There is no hasItems check; the list goes to the show method as received, empty or not.
         if(this.activity.searchType == 1)
         {
             this.activity.showNewHouses(topSearchView);

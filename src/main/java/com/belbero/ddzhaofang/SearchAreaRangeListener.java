@@ -13,7 +13,7 @@ class SearchAreaRangeListener implements RangeChangeListener{
     }
 
     @Override
-    public void onRangeChanged(SeekBarPressure bar, double minValue, double maxValue, int minIndex, int maxIndex, double values, double maxvalues) {
+    public void onRangeChanged(SeekBarPressure bar, double minValue, double maxValue, int minIndex, int maxIndex, double barMin, double barMax) {
         // Cast truncates, so 72.9 becomes 72.
         int minS = (int) minValue;
         this.activity.minSizeView.setText(minS + ((minS == 50) ? "m²以下"
@@ -24,6 +24,6 @@ class SearchAreaRangeListener implements RangeChangeListener{
         // 500 gets the 以上 label.
         this.activity.maxSizeView.setText(maxS + ((maxS == 500) ? "m²以上"
                 : "m²"));
-        this.activity.maxSizeView.setTag((maxS == 500) ? maxS : maxS);
+        this.activity.maxSizeView.setTag(maxS);
     }
 }

@@ -65,8 +65,8 @@ public class SearchHouseListActivity extends Activity implements XListViewListen
     private Handler handler;
 
     private NewHouseSearchAdapter houseAdapter;
-    private EsfHouseAdapter gridAdapter;
-    private HouseListAdapter compactAdapter;
+    private EsfHouseAdapter esfHouseAdapter;
+    private HouseListAdapter zuHouseAdapter;
 
     private View.OnClickListener backClickListener = new SearchHouseListBackListener(this);
 
@@ -231,22 +231,22 @@ public class SearchHouseListActivity extends Activity implements XListViewListen
     // 加入列表底部
     protected void appendHouses(List houseList)
     {
-        // Adds only houses whose pro_id is not already shown; exited is true when no match was
+        // Adds only houses whose pro_id is not already shown; isNew is true when no match was
         // found. Incoming items are checked only against shown ones, not against each other.
         // pro_id must be a String, and houseAdapter must already exist from showHouses.
         List newList = new ArrayList();
         for (Map info : (List<Map>) houseList)
         {
-            Boolean exited = true;
+            Boolean isNew = true;
             for (Map existed : (List<Map>) houseAdapter.items)
             {
                 if (((String) info.get("pro_id")).equals(existed.get("pro_id")))
                 {
-                    exited = false;
+                    isNew = false;
                     break;
                 }
             }
-            if (exited)
+            if (isNew)
             {
                 newList.add(info);
             }
@@ -263,33 +263,33 @@ public class SearchHouseListActivity extends Activity implements XListViewListen
     }
 
     // 加入列表底部
-    protected void appendResults(List houses)
+    protected void appendEsfHouses(List houses)
     {
-        // Appends without any duplicate check; showResults must have run first.
-        gridAdapter.items.addAll(houses);
-        gridAdapter.notifyDataSetChanged();
+        // Appends without any duplicate check; showEsfHouses must have run first.
+        esfHouseAdapter.items.addAll(houses);
+        esfHouseAdapter.notifyDataSetChanged();
     }
 
     // 显示数据
-    protected void showResults(List resultList)
+    protected void showEsfHouses(List resultList)
     {
-        gridAdapter = new EsfHouseAdapter(this.context, resultList);
-        listView.setAdapter(gridAdapter);
+        esfHouseAdapter = new EsfHouseAdapter(this.context, resultList);
+        listView.setAdapter(esfHouseAdapter);
     }
 
     // 加入列表底部
-    protected void appendSecondaryResults(List houses)
+    protected void appendZuHouses(List houses)
     {
-        // Appends without any duplicate check; showSecondaryResults must have run first.
-        compactAdapter.items.addAll(houses);
-        compactAdapter.notifyDataSetChanged();
+        // Appends without any duplicate check; showZuHouses must have run first.
+        zuHouseAdapter.items.addAll(houses);
+        zuHouseAdapter.notifyDataSetChanged();
     }
 
     // 显示数据
-    protected void showSecondaryResults(List resultList)
+    protected void showZuHouses(List resultList)
     {
-        compactAdapter = new HouseListAdapter(this.context, resultList);
-        listView.setAdapter(compactAdapter);
+        zuHouseAdapter = new HouseListAdapter(this.context, resultList);
+        listView.setAdapter(zuHouseAdapter);
     }
 
     @Override

@@ -26,9 +26,9 @@ class SearchHouseListCallback extends HttpCallback {
             if (activity.searchType == 1) {
                 activity.appendHouses(response);
             } else if (activity.searchType == 2) {
-                activity.appendResults(response);
+                activity.appendEsfHouses(response);
             } else if (activity.searchType == 3) {
-                activity.appendSecondaryResults(response);
+                activity.appendZuHouses(response);
             }
         } else {
             activity.showToast("已没数据");

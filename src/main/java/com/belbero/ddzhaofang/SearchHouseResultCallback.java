@@ -29,9 +29,9 @@ class SearchHouseResultCallback extends HttpCallback{
             if(this.activity.searchType == 1){
                 this.activity.showHouses(response);
             }else if(this.activity.searchType == 2){
-                this.activity.showResults(response);
+                this.activity.showEsfHouses(response);
             }else if(this.activity.searchType == 3){
-                this.activity.showSecondaryResults(response);
+                this.activity.showZuHouses(response);
             }
         }else{
             // A failed or unsuccessful response shows the empty notice.

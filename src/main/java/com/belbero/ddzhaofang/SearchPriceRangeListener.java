@@ -13,7 +13,7 @@ class SearchPriceRangeListener implements RangeChangeListener {
     }
 
     @Override
-    public void onRangeChanged(SeekBarPressure bar, double minValue, double maxValue, int minIndex, int maxIndex, double values, double maxvalues) {
+    public void onRangeChanged(SeekBarPressure bar, double minValue, double maxValue, int minIndex, int maxIndex, double barMin, double barMax) {
         // Types 1 and 2 use slider values in units of 10,000. Example: 120 shows "120w" with tag
         // 1200000.
         if (this.activity.houseType == 1 || this.activity.houseType == 2) {

@@ -96,7 +96,7 @@ public class SelectCityActivity extends Activity
     }
 
     /**
-     * context must be an Activity. The request code is sent twice: as the result code for
+     * context must be an Activity. The request code is sent twice: as the request code for
      * startActivityForResult and as an extra, because the started screen chooses its mode from the
      * extra.
      */
@@ -252,7 +252,7 @@ public class SelectCityActivity extends Activity
     {
         // Every ar_* field is read as a String. Entries are appended to cityList rather than
         // replacing it, and allCityList is not filled here.
-        List list = (List) JsonUtils.parseJsonList(data);
+        List list = JsonUtils.parseJsonList(data);
         for (Map map : (List<Map>) list)
         {
             City city = new City((String) map.get("ar_longitude"), (String) map

@@ -7,8 +7,8 @@ public interface RangeChangeListener {
 
 	/**
 	 * minValue and maxValue are the low and high thumbs' values, minIndex and maxIndex their x
-	 * positions in pixels, values and maxvalues the bar's own minimum and maximum.
+	 * positions in pixels, barMin and barMax the bar's own minimum and maximum.
 	 */
 	void onRangeChanged(SeekBarPressure bar, double minValue, double maxValue, int minIndex,
-			int maxIndex, double values, double maxvalues);
+			int maxIndex, double barMin, double barMax);
 }

@@ -1,10 +1,10 @@
 package com.belbero.ddzhaofang;
 
-class MapTopSearchRefreshRunnable implements Runnable
+class MapTopSearchPageTask implements Runnable
 {
     final MapTopSearchListActivity activity;
 
-    MapTopSearchRefreshRunnable(MapTopSearchListActivity activity)
+    MapTopSearchPageTask(MapTopSearchListActivity activity)
     {
         this.activity = activity;
     }

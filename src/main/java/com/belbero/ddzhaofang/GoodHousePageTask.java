@@ -3,11 +3,11 @@ package com.belbero.ddzhaofang;
 /**
  * Loads the next page of houses, then stops the list's loading state.
  */
-class GoodHouseRefreshRunnable implements Runnable
+class GoodHousePageTask implements Runnable
 {
     final GoodHouseActivity activity;
 
-    GoodHouseRefreshRunnable(GoodHouseActivity activity)
+    GoodHousePageTask(GoodHouseActivity activity)
     {
         this.activity = activity;
     }

@@ -1,10 +1,10 @@
 package com.belbero.ddzhaofang;
 
-class HistoryLoadRunnable implements Runnable
+class HistoryRefreshTask implements Runnable
 {
     final HistoryHouseActivity activity;
 
-    HistoryLoadRunnable(HistoryHouseActivity activity)
+    HistoryRefreshTask(HistoryHouseActivity activity)
     {
         this.activity = activity;
     }

@@ -1,10 +1,10 @@
 package com.belbero.ddzhaofang;
 
-class MapTopSearchLoadRunnable implements Runnable
+class MapTopSearchRefreshTask implements Runnable
 {
     final MapTopSearchListActivity activity;
 
-    MapTopSearchLoadRunnable(MapTopSearchListActivity activity)
+    MapTopSearchRefreshTask(MapTopSearchListActivity activity)
     {
         this.activity = activity;
     }

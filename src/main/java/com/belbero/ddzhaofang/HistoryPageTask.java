@@ -1,10 +1,10 @@
 package com.belbero.ddzhaofang;
 
-class HistoryRefreshRunnable implements Runnable
+class HistoryPageTask implements Runnable
 {
     final HistoryHouseActivity activity;
 
-    HistoryRefreshRunnable(HistoryHouseActivity activity)
+    HistoryPageTask(HistoryHouseActivity activity)
     {
         this.activity = activity;
     }

@@ -2,11 +2,11 @@ package com.belbero.ddzhaofang;
 
 import android.view.View;
 
-class HistoryTabAllClickListener implements View.OnClickListener
+class HistoryTabFirstClickListener implements View.OnClickListener
 {
     final HistoryHouseActivity activity;
 
-    HistoryTabAllClickListener(HistoryHouseActivity activity)
+    HistoryTabFirstClickListener(HistoryHouseActivity activity)
     {
         this.activity = activity;
     }
