@@ -4,7 +4,7 @@ public final class SeekBarPressureStyleable {
     /**
      * Index constants below are positions in this array; keep them in step.
      */
-    public static final int[] SeekBarPressure = { 2130771968, 2130771969, 2130771970, 2130771971, 2130771972 };
+    public static final int[] SeekBarPressure = { R.attr.minValue, R.attr.maxValue, R.attr.duration, R.attr.width, R.attr.height };
 
     public static final int SeekBarPressure_maxValue = 1;
     public static final int SeekBarPressure_height = 4;

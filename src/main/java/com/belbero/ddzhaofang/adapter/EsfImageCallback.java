@@ -15,9 +15,9 @@ import com.belbero.ddzhaofang.util.DensityUtil;
 class EsfImageCallback implements ImageLoadCallback {
 	final EsfHouseAdapter adapter;
 
-	EsfImageCallback(EsfHouseAdapter esfhouseadapter) {
+	EsfImageCallback(EsfHouseAdapter adapter) {
 		super();
-		adapter = esfhouseadapter;
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -6,22 +6,22 @@ import android.view.View.OnClickListener;
 import com.belbero.ddzhaofang.ESFInfoActivity;
 
 /**
- * Opens ESFInfoActivity with esfId. EsfHouseAdapter passes the whole row serialized to JSON, not a
+ * Opens ESFInfoActivity with houseJson. EsfHouseAdapter passes the whole row serialized to JSON, not a
  * single field.
  */
 class EsfItemClickListener implements OnClickListener {
 	final EsfHouseAdapter adapter;
-	private String esfId;
+	private String houseJson;
 
-	public EsfItemClickListener(EsfHouseAdapter esfhouseadapter, String id) {
+	public EsfItemClickListener(EsfHouseAdapter adapter, String houseJson) {
 		super();
-		adapter = esfhouseadapter;
-		esfId = id;
+		this.adapter = adapter;
+		this.houseJson = houseJson;
 	}
 
 	@Override
 	public void onClick(View v) {
-		ESFInfoActivity.start(adapter.context, esfId,
+		ESFInfoActivity.start(adapter.context, houseJson,
 				true);
 	}
 }

@@ -19,9 +19,9 @@ class EsfViewHolder {
 	public TextView areaText;
 	public TextView priceText;
 
-	public EsfViewHolder(EsfHouseAdapter esfhouseadapter, View view) {
+	public EsfViewHolder(EsfHouseAdapter adapter, View view) {
 		super();
-		adapter = esfhouseadapter;
+		this.adapter = adapter;
 		titleImage = (ImageView) view.findViewById(R.id.titleImageView);
 		titleText = (TextView) view.findViewById(R.id.esfTitleTextView);
 		addressText = (TextView) view.findViewById(R.id.addressTextView);

@@ -21,7 +21,7 @@ class HouseImageCallback implements com.belbero.ddzhaofang.image.ImageLoadCallba
 		Bitmap bitmap2;
 		if (bitmap == null)
 		{
-			imageView.setImageBitmap((Bitmap) null);
+			imageView.setImageBitmap(null);
 		}
 		else
 		{

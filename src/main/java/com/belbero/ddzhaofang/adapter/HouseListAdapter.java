@@ -19,7 +19,7 @@ import com.belbero.ddzhaofang.util.RoomFormatUtils;
 import java.util.List;
 import java.util.Map;
 
-@SuppressLint({ "InflateParams", "InflateParams", "InflateParams", "InflateParams", "InflateParams", "InflateParams", "InflateParams", "InflateParams", "InflateParams", "InflateParams" })
+@SuppressLint("InflateParams")
 public class HouseListAdapter extends BaseAdapter {
 
 	Context context;
@@ -99,12 +99,12 @@ public class HouseListAdapter extends BaseAdapter {
 			}
 			else
 			{
-				holder.titleImage.setImageBitmap((Bitmap) null);
+				holder.titleImage.setImageBitmap(null);
 			}
 		}
 		else
 		{
-			holder.titleImage.setImageBitmap((Bitmap) null);
+			holder.titleImage.setImageBitmap(null);
 		}
 
 		holder.title.setText((CharSequence) map.get("av_name"));

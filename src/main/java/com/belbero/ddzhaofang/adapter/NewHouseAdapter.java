@@ -37,22 +37,22 @@ public class NewHouseAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns "未知" when formatNumber gives null, gives exactly "0", or throws. Otherwise it
+	 * Returns "未知" when PhoneUtil.toIntString gives null, gives exactly "0", or throws. Otherwise it
 	 * appends "/m²". Only the literal "0" counts as zero.
 	 */
-	private String formatArea(String area) {
-		String areaStr = "未知";
+	private String formatAvgPrice(String avgPrice) {
+		String priceStr = "未知";
 		try {
-			String a2 = PhoneUtil.toIntString(area);
+			String a2 = PhoneUtil.toIntString(avgPrice);
 			if (a2 != null && !a2.equals("0")) {
-				areaStr = a2 + "/m²";
+				priceStr = a2 + "/m²";
 			} else {
-				areaStr = "未知";
+				priceStr = "未知";
 			}
 		} catch (Exception e) {
 
 		}
-		return areaStr;
+		return priceStr;
 	}
 
 	/**
@@ -112,8 +112,8 @@ public class NewHouseAdapter extends BaseAdapter {
 		Map<String, String> map = (Map<String, String>) items.get(position);
 
 		// Every branch sets the image, so recycled rows never show the previous project's picture.
-		if(map.get("pro_image_path")!=null && !((String)map.get("pro_image_path")).equals("")){
-			Bitmap b = imageLoader.loadBitmap(holder.titleImage, (String)map.get("pro_image_path"), new NewHouseImageCallback(this));
+		if(map.get("pro_image_path")!=null && !map.get("pro_image_path").equals("")){
+			Bitmap b = imageLoader.loadBitmap(holder.titleImage, map.get("pro_image_path"), new NewHouseImageCallback(this));
 
 			if(b!=null){
 				// This 110dp square size must stay equal to NewHouseImageCallback's, which scales
@@ -135,7 +135,7 @@ public class NewHouseAdapter extends BaseAdapter {
 
 		holder.addressText.setText(map.get("pro_address"));
 
-		holder.priceText.setText(formatArea(map.get("pro_avg_price")));
+		holder.priceText.setText(formatAvgPrice(map.get("pro_avg_price")));
 		
 		// A new listener on every call keeps a recycled row's click tied to its current pro_id.
 		NewHouseClickListener clickListener = new NewHouseClickListener(this, map.get("pro_id"));

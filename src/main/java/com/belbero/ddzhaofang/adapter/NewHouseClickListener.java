@@ -12,10 +12,10 @@ class NewHouseClickListener implements OnClickListener{
 	final NewHouseAdapter adapter;
 	private String proId;
 
-	public NewHouseClickListener(NewHouseAdapter newhouseadapter,String pid) {
+	public NewHouseClickListener(NewHouseAdapter adapter,String proId) {
 		super();
-		adapter = newhouseadapter;
-		proId = pid;
+		this.adapter = adapter;
+		this.proId = proId;
 	}
 	
 	@Override

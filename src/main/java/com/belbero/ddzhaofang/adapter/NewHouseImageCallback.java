@@ -15,9 +15,9 @@ import com.belbero.ddzhaofang.util.DensityUtil;
 class NewHouseImageCallback implements ImageLoadCallback {
 	final NewHouseAdapter adapter;
 
-	NewHouseImageCallback(NewHouseAdapter newhouseadapter) {
+	NewHouseImageCallback(NewHouseAdapter adapter) {
 		super();
-		adapter = newhouseadapter;
+		this.adapter = adapter;
 	}
 
 	@Override

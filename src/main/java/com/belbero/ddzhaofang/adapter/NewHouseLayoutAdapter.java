@@ -86,8 +86,8 @@ import java.util.Map;
 		Map<String, String> map = (Map<String, String>) items.get(position);
 
 		// Each branch sets the image, so a recycled row drops the old picture.
-		if(map.get("av_image_path")!=null && !((String)map.get("av_image_path")).equals("")){
-			Bitmap b = imageLoader.loadBitmap(holder.titleImage, (String)map.get("av_image_path"), new NewHouseLayoutImageCallback(this));
+		if(map.get("av_image_path")!=null && !map.get("av_image_path").equals("")){
+			Bitmap b = imageLoader.loadBitmap(holder.titleImage, map.get("av_image_path"), new NewHouseLayoutImageCallback(this));
 
 			if(b!=null){
 				// This 160dp square size must match NewHouseLayoutImageCallback, which scales
@@ -103,10 +103,10 @@ import java.util.Map;
 			holder.titleImage.setImageBitmap(null);
 		}
 		
-		holder.layoutText.setText(formatRoomLayout((String)map.get("av_room"),(String)map.get("av_hall"),(String)map.get("av_toilet")));
+		holder.layoutText.setText(formatRoomLayout(map.get("av_room"),map.get("av_hall"),map.get("av_toilet")));
 		// Area gets "/m²" here, unlike the plain "m²" in EsfHouseAdapter.
-		holder.areaText.setText(PhoneUtil.toIntString((String)map.get("av_gfa"))+"/m²");
-		holder.priceText.setText(formatPrice((String)map.get("av_price")));
+		holder.areaText.setText(PhoneUtil.toIntString(map.get("av_gfa"))+"/m²");
+		holder.priceText.setText(formatPrice(map.get("av_price")));
 		return convertView;
 	}
 }

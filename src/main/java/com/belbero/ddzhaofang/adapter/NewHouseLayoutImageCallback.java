@@ -15,9 +15,9 @@ import com.belbero.ddzhaofang.util.DensityUtil;
 class NewHouseLayoutImageCallback implements ImageLoadCallback {
 	final NewHouseLayoutAdapter adapter;
 
-	NewHouseLayoutImageCallback(NewHouseLayoutAdapter newhouselayoutadapter) {
+	NewHouseLayoutImageCallback(NewHouseLayoutAdapter adapter) {
 		super();
-		adapter = newhouselayoutadapter;
+		this.adapter = adapter;
 	}
 
 	@Override

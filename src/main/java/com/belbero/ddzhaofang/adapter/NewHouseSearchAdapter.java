@@ -48,19 +48,19 @@ public class NewHouseSearchAdapter extends BaseAdapter {
 	 * Same rule as NewHouseAdapter: null, exactly "0" or a thrown exception gives "未知". Anything
 	 * else gives the value plus "/m²".
 	 */
-	private String formatArea(String area) {
-		String areaStr = "未知";
+	private String formatAvgPrice(String avgPrice) {
+		String priceStr = "未知";
 		try {
-			String a2 = PhoneUtil.toIntString(area);
+			String a2 = PhoneUtil.toIntString(avgPrice);
 			if (a2 != null && !a2.equals("0")) {
-				areaStr = a2 + "/m²";
+				priceStr = a2 + "/m²";
 			} else {
-				areaStr = "未知";
+				priceStr = "未知";
 			}
 		} catch (Exception e) {
 
 		}
-		return areaStr;
+		return priceStr;
 	}
 	
 	// Counts the layouts whose room count is among the room types the user is interested in
@@ -78,8 +78,7 @@ public class NewHouseSearchAdapter extends BaseAdapter {
 				}
 			}
 		}
-		String framework = "此楼盘有"+interestedCount+"个您感兴趣的户型";
-		return framework;
+		return "此楼盘有"+interestedCount+"个您感兴趣的户型";
 	}
 
 	/**
@@ -138,8 +137,8 @@ public class NewHouseSearchAdapter extends BaseAdapter {
 		Map<String, String> map = (Map<String, String>) items.get(position);
 
 		// Every branch sets the image, so a recycled row drops the previous project's picture.
-		if(map.get("pro_image_path")!=null && !((String)map.get("pro_image_path")).equals("")){
-			Bitmap b = imageLoader.loadBitmap(holder.titleImage, (String)map.get("pro_image_path"), new NewHouseSearchImageCallback(this));
+		if(map.get("pro_image_path")!=null && !map.get("pro_image_path").equals("")){
+			Bitmap b = imageLoader.loadBitmap(holder.titleImage, map.get("pro_image_path"), new NewHouseSearchImageCallback(this));
 
 			if(b!=null){
 				// This 110dp square must match NewHouseSearchImageCallback, which scales images
@@ -160,7 +159,7 @@ public class NewHouseSearchAdapter extends BaseAdapter {
 
 		holder.address.setText(map.get("pro_address"));
 
-		holder.price.setText(formatArea(map.get("pro_avg_price")));
+		holder.price.setText(formatAvgPrice(map.get("pro_avg_price")));
 		
 		// One parsed list feeds both the nested adapter and the count, so both describe the same
 		// layouts.

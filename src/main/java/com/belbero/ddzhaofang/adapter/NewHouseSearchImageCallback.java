@@ -15,9 +15,9 @@ import com.belbero.ddzhaofang.util.DensityUtil;
 class NewHouseSearchImageCallback implements ImageLoadCallback {
 	final NewHouseSearchAdapter adapter;
 
-	NewHouseSearchImageCallback(NewHouseSearchAdapter newhousesearchadapter) {
+	NewHouseSearchImageCallback(NewHouseSearchAdapter adapter) {
 		super();
-		adapter = newhousesearchadapter;
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -6,20 +6,20 @@ import com.belbero.ddzhaofang.RentInfoActivity;
 
 class RentClickListener implements View.OnClickListener
 {
-	private String houseId;
+	private String houseJson;
 
 	final HouseListAdapter adapter;
 	
-	public RentClickListener(HouseListAdapter adapter, String houseId)
+	public RentClickListener(HouseListAdapter adapter, String houseJson)
 	{
 		this.adapter = adapter;
-		this.houseId = houseId;
+		this.houseJson = houseJson;
 	}
 
 	public void onClick(View v)
 	{
 
-		RentInfoActivity.start(adapter.context,houseId, true);
+		RentInfoActivity.start(adapter.context,houseJson, true);
 	}
 
 }

@@ -88,8 +88,8 @@ import java.util.Map;
 		Map<String, String> map = (Map<String, String>) items.get(position);
 
 		// Each branch sets the image, so a recycled row never shows another layout's picture.
-		if(map.get("av_image_path")!=null && !((String)map.get("av_image_path")).equals("")){
-			Bitmap b = imageLoader.loadBitmap(holder.titleImage, (String)map.get("av_image_path"), new SearchHouseImageCallback(this));
+		if(map.get("av_image_path")!=null && !map.get("av_image_path").equals("")){
+			Bitmap b = imageLoader.loadBitmap(holder.titleImage, map.get("av_image_path"), new SearchHouseImageCallback(this));
 
 			if(b!=null){
 				// Width 160dp and height 110dp, in that order, must match
@@ -106,9 +106,9 @@ import java.util.Map;
 		}
 		
 		
-		holder.layoutText.setText(formatRoomLayout((String)map.get("av_room"),(String)map.get("av_hall"),(String)map.get("av_toilet")));
-		holder.areaText.setText(PhoneUtil.toIntString((String)map.get("av_gfa"))+"/m²");
-		holder.priceText.setText(formatPrice((String)map.get("av_price")));
+		holder.layoutText.setText(formatRoomLayout(map.get("av_room"),map.get("av_hall"),map.get("av_toilet")));
+		holder.areaText.setText(PhoneUtil.toIntString(map.get("av_gfa"))+"/m²");
+		holder.priceText.setText(formatPrice(map.get("av_price")));
 		return convertView;
 	}
 	

@@ -15,9 +15,9 @@ import com.belbero.ddzhaofang.util.DensityUtil;
 class SearchHouseImageCallback implements ImageLoadCallback {
 	final SearchHouseAdapter adapter;
 
-	SearchHouseImageCallback(SearchHouseAdapter searchhouseadapter) {
+	SearchHouseImageCallback(SearchHouseAdapter adapter) {
 		super();
-		adapter = searchhouseadapter;
+		this.adapter = adapter;
 	}
 
 	@Override

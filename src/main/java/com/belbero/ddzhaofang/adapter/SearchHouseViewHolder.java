@@ -17,10 +17,10 @@ class SearchHouseViewHolder {
 	public TextView areaText;
 	public TextView priceText;
 
-	public SearchHouseViewHolder(SearchHouseAdapter searchhouseadapter,
+	public SearchHouseViewHolder(SearchHouseAdapter adapter,
 			View view) {
 		super();
-		adapter = searchhouseadapter;
+		this.adapter = adapter;
 		titleImage = (ImageView) view.findViewById(R.id.titleImageView);
 
 		layoutText = (TextView) view.findViewById(R.id.layoutTextView);

@@ -25,7 +25,7 @@ public class CollectionDbHelper extends SQLiteOpenHelper
 	
 	private Cursor rawQueryByIdAndType(String[] args)
 	{
-		android.util.Log.d("HistorySQLiteHelper", "DatabaseHelper queryByIDAndType");
+		android.util.Log.d("CollectionSQLiteHelper", "DatabaseHelper queryByIDAndType");
 
 		String sql = "SELECT * FROM " + COLLECTION_TABLE + " WHERE HouseId=? AND HouseType=?";
 		SQLiteDatabase db = getReadableDatabase();

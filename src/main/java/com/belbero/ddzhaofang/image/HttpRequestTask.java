@@ -26,7 +26,7 @@ public class HttpRequestTask extends AsyncTask {
         Log.w("RequestTask", "RequestUrl: " + this.url + "; RequestData: " + this.params);
         // The result is null for a failed request, a non-200 status or a body that parses to
         // nothing.
-        List result = JsonUtils.postForm(this.url, this.params, Boolean.valueOf(true));
+        List result = JsonUtils.postForm(this.url, this.params, true);
 
         Log.w("RequestTask", "result:" + result);
         return result;

@@ -38,7 +38,7 @@ public class AreaPrefs
 		}
 
 		byte[] cityBytes = bos.toByteArray();
-		String cityString = new String(PhoneUtil.encodeBase64(cityBytes));
+		String cityString = PhoneUtil.encodeBase64(cityBytes);
 
 		editor.putString("this_area", cityString);
 

@@ -6,7 +6,7 @@ public class BitmapUtil {
     /**
      * A null input gives null; filtering is off, so pixels are picked rather than smoothed.
      */
-    public static Bitmap scaleBitmap(Bitmap ImageBitmap, int width, int height) {
-        return ImageBitmap == null ? null : Bitmap.createScaledBitmap(ImageBitmap, width, height, false);
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, width, height, false);
     }
 }

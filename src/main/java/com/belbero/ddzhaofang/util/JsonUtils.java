@@ -93,12 +93,12 @@ public class JsonUtils {
             HttpResponse httpResponse = client
                     .execute(httpRequest);
             // The status is stored as text so it can share the map with the "ERR" marker.
-            int getResultStatus = httpResponse.getStatusLine().getStatusCode();
-            responseMap.put("status", String.valueOf(getResultStatus));
+            int statusCode = httpResponse.getStatusLine().getStatusCode();
+            responseMap.put("status", String.valueOf(statusCode));
 
             // Only a 200 body is read; any other status leaves "result" unset, so the method ends
             // up returning null.
-            if (getResultStatus == 200) {
+            if (statusCode == 200) {
                 responseMap.put("result",
                         EntityUtils.toString(httpResponse.getEntity()));
             }

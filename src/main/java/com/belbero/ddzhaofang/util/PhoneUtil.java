@@ -57,7 +57,7 @@ public class PhoneUtil {
                 buff.append(" ");
             }
         }
-        // Exactly one of the two tails can match: 2 bytes left gives one "=", 1 byte gives "=="; 5
+        // At most one of the two tails matches: 2 bytes left gives one "=", 1 byte gives "=="; 5
         // bytes encode to 8 characters.
         if (c1 == (len - 2)) {
             c = (0xff & d[c1]) << 16;
@@ -83,35 +83,35 @@ public class PhoneUtil {
     private static void decodeInto(String base64, OutputStream baos)
             throws IOException {
         int len = base64.length();
-        int character = 0;
+        int index = 0;
         while (true) {
-            if (character >= len)
+            if (index >= len)
                 break;
-            while (character < len && base64.charAt(character) <= ' '){
-                character++;
+            while (index < len && base64.charAt(index) <= ' '){
+                index++;
             }
-            if (character == len){
+            if (index == len){
                 break;
             }
-            int c = (decodeChar(base64.charAt(character)) << 18)
-                    + (decodeChar(base64.charAt(character + 1)) << 12)
-                    + (decodeChar(base64.charAt(character + 2)) << 6)
-                    + (decodeChar(base64.charAt(character + 3)));
+            int c = (decodeChar(base64.charAt(index)) << 18)
+                    + (decodeChar(base64.charAt(index + 1)) << 12)
+                    + (decodeChar(base64.charAt(index + 2)) << 6)
+                    + (decodeChar(base64.charAt(index + 3)));
             int r0 = (c >> 16) & 0xff;
             baos.write(r0);
             // '=' in the third position means the quartet held one byte, and in the fourth
             // position two bytes; decoding stops there.
-            if (base64.charAt(character + 2) == '=') {
+            if (base64.charAt(index + 2) == '=') {
                 break;
             }
             int r1 = (c >> 8) & 0xff;
             baos.write(r1);
-            if (base64.charAt(character + 3) == '=') {
+            if (base64.charAt(index + 3) == '=') {
                 break;
             }
             int r2 = c & 0xff;
             baos.write(r2);
-            character += 4;
+            index += 4;
         }
     }
 
@@ -154,6 +154,6 @@ public class PhoneUtil {
      * Only exactly "1" is true; null, "true" and " 1" are false.
      */
     public static Boolean toBoolean(String value) {
-        return (value == null || !value.equals("1")) ? false : true;
+        return value != null && value.equals("1");
     }
 }

@@ -14,8 +14,7 @@ public class ToastUtil {
     static Object toastLock = new Object();
 
     public static void showToast(Context context, String message) {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        showToast(context, message, 0);
+        showToast(context, message, Toast.LENGTH_SHORT);
     }
 
     public static void showToast(Context context, String message, int duration) {
