@@ -18,19 +18,19 @@ class MapTopSearchViewCallback extends HttpCallback
     }
 
     @Override
-    public void onResult(List topSearchView)
+    public void onResult(List topSearchData)
     {
         LoadingDialog.dismiss();
         // There is no hasItems check; the list goes to the show method as received, empty or not.
         if(this.activity.searchType == 1)
         {
-            this.activity.showNewHouses(topSearchView);
+            this.activity.showNewHouses(topSearchData);
         }else if(this.activity.searchType == 2)
         {
-            this.activity.showEsfHouses(topSearchView);
+            this.activity.showEsfHouses(topSearchData);
         }else if(this.activity.searchType == 3)
         {
-            this.activity.showZuHouses(topSearchView);
+            this.activity.showZuHouses(topSearchData);
         }
     }
 }

@@ -43,9 +43,9 @@ public class NewHouseAdapter extends BaseAdapter {
 	private String formatAvgPrice(String avgPrice) {
 		String priceStr = "未知";
 		try {
-			String a2 = PhoneUtil.toIntString(avgPrice);
-			if (a2 != null && !a2.equals("0")) {
-				priceStr = a2 + "/m²";
+			String rounded = PhoneUtil.toIntString(avgPrice);
+			if (rounded != null && !rounded.equals("0")) {
+				priceStr = rounded + "/m²";
 			} else {
 				priceStr = "未知";
 			}
