@@ -13,7 +13,6 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
@@ -540,7 +539,7 @@ public class MainActivity extends Activity {
 		noneTextView = (TextView) findViewById(R.id.showNoneTextView);
 
 		//侧拉菜单弹出按钮
-		((ImageView) findViewById(R.id.title_bar_menu_btn))
+		findViewById(R.id.title_bar_menu_btn)
 				.setOnClickListener(menuClickListener);
 
 		mapView = (MapView) findViewById(R.id.bmapView);
